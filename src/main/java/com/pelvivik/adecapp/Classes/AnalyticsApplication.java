@@ -1,0 +1,23 @@
+package com.pelvivik.adecapp.Classes;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+public class AnalyticsApplication extends Application {
+
+    private Tracker tracker;
+
+    /**
+     * Synchronized so that concurrent first calls build only one tracker. The tracking id is read
+     * only at that moment.
+     */
+    public final synchronized Tracker getTracker() {
+        if (tracker == null) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker(SharedPreferenceClass.getTrackingId(getApplicationContext()));
+        }
+        return tracker;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.MainActivities.AllCategories;
+
+class AllCategoriesLaunchTask implements Runnable {
+    final AllCategoriesTouchListener listener;
+
+    AllCategoriesLaunchTask(AllCategoriesTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, AllCategories.class).setFlags(268435456));
+    }
+}

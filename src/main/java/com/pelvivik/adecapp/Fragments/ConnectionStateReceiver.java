@@ -1,0 +1,38 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import com.pelvivik.adecapp.Classes.ConnectionDetector;
+import com.pelvivik.adecapp.Classes.NetworkStateReceiver;
+import com.pelvivik.adecapp.R;
+
+class ConnectionStateReceiver extends NetworkStateReceiver {
+    final NavigationDrawerFragment fragment;
+
+    ConnectionStateReceiver(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (ConnectionDetector.isConnected(fragment.f())) {
+            fragment.offlineBanner.setBackgroundColor(Color.parseColor("#28aa00"));
+            fragment.handler.postDelayed(fragment.connectionCheckTask, 1000);
+            fragment.statusText.setText("Connected");
+            fragment.offlineIcon.setVisibility(View.GONE);
+        } else {
+            fragment.offlineBanner.setBackgroundColor(Color.parseColor("#fd9b2c"));
+            fragment.g().findViewById(R.id.offlinebanner).setVisibility(View.VISIBLE);
+            fragment.offlineIcon.setVisibility(View.VISIBLE);
+            fragment.statusText.setText("Waiting for network...");
+            fragment.delayedTask = new ConnectingTextTask(this);
+            fragment.handler.postDelayed(fragment.delayedTask, 2000);
+            fragment.delayedTask = new NoInternetTextTask(this);
+            fragment.handler.postDelayed(fragment.delayedTask, 3000);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvivik.adecapp.R;
+
+class DashboardTouchListener implements View.OnTouchListener {
+    final NavigationDrawerFragment fragment;
+    final Context context;
+
+    DashboardTouchListener(NavigationDrawerFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                View view = fragment.g().findViewById(R.id.account);
+                view.setBackgroundColor(fragment.dimColor);
+                new Handler().postDelayed(new ResetBackgroundTask(fragment, view), 200);
+                return true;
+            }
+            case MotionEvent.ACTION_UP: {
+                fragment.drawerLayout.d(3);
+                fragment.startProgressAnimation();
+                new Handler().postDelayed(new DashboardLaunchTask(this), 300);
+                return true;
+            }
+        }
+        return false;
+    }
+}

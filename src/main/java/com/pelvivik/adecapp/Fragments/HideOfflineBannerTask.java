@@ -1,0 +1,19 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.view.View;
+
+import com.pelvivik.adecapp.R;
+
+class HideOfflineBannerTask implements Runnable {
+    final NavigationDrawerFragment fragment;
+
+    HideOfflineBannerTask(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        if(fragment.g()!=null)
+        if(fragment.g().findViewById(R.id.offlinebanner)!=null)
+        fragment.g().findViewById(R.id.offlinebanner).setVisibility(View.GONE);
+    }
+}

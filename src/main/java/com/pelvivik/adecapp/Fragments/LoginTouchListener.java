@@ -1,0 +1,49 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvivik.adecapp.Classes.ProfileSharedPreference;
+import com.pelvivik.adecapp.Classes.SharedPreferenceClass;
+import com.pelvivik.adecapp.R;
+
+class LoginTouchListener implements View.OnTouchListener {
+    final NavigationDrawerFragment fragment;
+    final Context context;
+
+    LoginTouchListener(NavigationDrawerFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                View view = fragment.g().findViewById(R.id.account_to_hide);
+                view.setBackgroundColor(fragment.dimColor);
+                new Handler().postDelayed(new ResetBackgroundTask(fragment, view), 200);
+                return true;
+            }
+            case MotionEvent.ACTION_UP: {
+                fragment.drawerLayout.d(3);
+                if (ProfileSharedPreference.hasBasicInfo(context)) {
+                    View dialogView = fragment.g().getLayoutInflater().inflate(R.layout.logout_dialog, null);
+                    fragment.calligrapher.a(dialogView, SharedPreferenceClass.getFontPath(fragment.f()));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.g()).setView(dialogView);
+                    final AlertDialog dialog = dialogBuilder.create();
+                    dialog.setOnShowListener(new LoginDialogShowListener(fragment, dialogView, context));
+                    dialog.show();
+                    fragment.drawerLayout.d(3);
+                } else {
+                    fragment.showLoginDialog(false);
+                    fragment.drawerLayout.d(3);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+}

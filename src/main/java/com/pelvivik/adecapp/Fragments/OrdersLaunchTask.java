@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.MainActivities.SeeOrders;
+
+class OrdersLaunchTask implements Runnable {
+    final OrdersTouchListener listener;
+
+    OrdersLaunchTask(OrdersTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, SeeOrders.class).setFlags(268435456));
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.MainActivities.Profile;
+
+class ProfileLaunchTask implements Runnable {
+    final ProfileTouchListener listener;
+
+    ProfileLaunchTask(ProfileTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, Profile.class));
+    }
+}

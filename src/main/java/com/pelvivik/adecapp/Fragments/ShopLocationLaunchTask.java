@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.MainActivities.ShopLocation;
+
+class ShopLocationLaunchTask implements Runnable {
+    final ShopLocationTouchListener listener;
+
+    ShopLocationLaunchTask(ShopLocationTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, ShopLocation.class).setFlags(268435456));
+    }
+}

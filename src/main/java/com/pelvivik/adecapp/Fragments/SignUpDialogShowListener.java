@@ -1,0 +1,136 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.pelvivik.adecapp.Classes.SharedPreferenceClass;
+import com.pelvivik.adecapp.Classes.VolleyRequest;
+import com.pelvivik.adecapp.R;
+import com.pelvivik.adecapp.UIClasses.CustomizedEditText;
+
+import javax.json.Json;
+import javax.json.JsonObject;
+import javax.json.JsonObjectBuilder;
+
+class SignUpDialogShowListener implements DialogInterface.OnShowListener {
+    final NavigationDrawerFragment fragment;
+    final View dialogView;
+    final Context context;
+    final AlertDialog dialog;
+
+    SignUpDialogShowListener(NavigationDrawerFragment fragment, View dialogView, Context context, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialogView = dialogView;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    public void onShow(DialogInterface arg0) {
+        final LinearLayout authButton = (LinearLayout) dialogView.findViewById(R.id.signUp);
+        final LinearLayout authRow = (LinearLayout) dialogView.findViewById(2131624194);
+        final IconTextView signupIcon = (IconTextView) dialogView.findViewById(R.id.signupicon);
+        final IconTextView emailIcon = (IconTextView) dialogView.findViewById(2131624209);
+        final IconTextView usernameIcon = (IconTextView) dialogView.findViewById(R.id.usernameicon);
+        final IconTextView lockIcon = (IconTextView) dialogView.findViewById(2131624260);
+        final TextView emailLabel = (TextView) dialogView.findViewById(2131624257);
+        final TextView signupLabel = (TextView) dialogView.findViewById(2131624265);
+        final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signupprogress);
+        if (SharedPreferenceClass.getAppTheme(fragment.f()).equals("light")) {
+            authRow.setBackgroundColor(Color.parseColor("#f4f5f5"));
+            authButton.setBackgroundColor(Color.parseColor("#f4f5f5"));
+            signupLabel.setTextColor(Color.parseColor("#067eb0"));
+            emailLabel.setTextColor(Color.parseColor("#067eb0"));
+        } else {
+
+            authRow.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+            authButton.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+        }
+        signupIcon.setTextColor(fragment.textColor);
+        emailIcon.setTextColor(fragment.textColor);
+        usernameIcon.setTextColor(fragment.textColor);
+        lockIcon.setTextColor(fragment.textColor);
+        authButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                authButton.setAlpha((float) 0.8);
+
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+
+                        authButton.setAlpha((float) 1);
+                    }
+                }, 100);
+                CustomizedEditText emailEditText = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_email);
+                CustomizedEditText ed2 = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_password);
+                CustomizedEditText ed3 = (CustomizedEditText) dialogView.findViewById(R.id.edit_fill_password);
+                CustomizedEditText editTextUsername = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_username);
+                String email = emailEditText.getText().toString();
+                final String password1 = ed2.getText().toString();
+                String password2 = ed3.getText().toString();
+                final String username = editTextUsername.getText().toString();
+                if (email.isEmpty() || password1.isEmpty() || password2.isEmpty() || username.isEmpty()) {
+                    Toast.makeText(context, "Please fill up all information", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (ed2.length() < 6)
+                        Toast.makeText(context, "Password length should be at least 6", Toast.LENGTH_SHORT).show();
+                    else if (password1.equals(password2)) {
+
+                        fragment.animateProgress(progressBar, 2000);
+                        progressBar.setVisibility(View.VISIBLE);
+                        fragment.progressAnimator.start();
+
+                        JsonObjectBuilder builder = Json.b();
+                        builder.a("first_name", "");
+                        builder.a("last_name", "");
+                        builder.a("email", email);
+                        builder.a("username", username);
+                        JsonObjectBuilder billingBuilder = Json.b();
+                        billingBuilder.a("first_name", "");
+                        billingBuilder.a("last_name", "");
+                        billingBuilder.a("address_1", "");
+                        billingBuilder.a("city", "");
+                        billingBuilder.a("state", "");
+                        billingBuilder.a("postcode", "");
+                        billingBuilder.a("country", "");
+                        builder.a("billing_address", billingBuilder);
+                        JsonObjectBuilder shippingBuilder = Json.b();
+                        shippingBuilder.a("first_name", "");
+                        shippingBuilder.a("last_name", "");
+                        shippingBuilder.a("address_1", "");
+                        shippingBuilder.a("city", "");
+                        shippingBuilder.a("state", "");
+                        shippingBuilder.a("postcode", "");
+                        shippingBuilder.a("country", "");
+                        builder.a("shipping_address", shippingBuilder);
+                        builder.a("password", password1);
+                        JsonObject value = builder.a();
+
+
+                        String signup_url = SharedPreferenceClass.getBaseUrl(fragment.g().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context) + "&" + "customer_create=" + value.toString().replace(" ", "%20");
+                        Toast.makeText(fragment.g().getApplicationContext(), "Please wait, Signing Up....", Toast.LENGTH_SHORT).show();
+                        VolleyRequest.request(fragment.g().getApplicationContext(), signup_url, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
+                    } else Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        final TextView loginLabel = (TextView) dialogView.findViewById(2131624262);
+        loginLabel.setTextColor(fragment.textColor);
+        loginLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                fragment.showLoginDialog(false);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.TagCloudViews.TagsActivity;
+
+class TagsLaunchTask implements Runnable {
+    final TagsTouchListener listener;
+
+    TagsLaunchTask(TagsTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, TagsActivity.class).setFlags(268435456));
+    }
+}

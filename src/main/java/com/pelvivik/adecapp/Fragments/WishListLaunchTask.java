@@ -1,0 +1,17 @@
+package com.pelvivik.adecapp.Fragments;
+
+import android.content.Intent;
+
+import com.pelvivik.adecapp.MainActivities.WishList;
+
+class WishListLaunchTask implements Runnable {
+    final WishListTouchListener listener;
+
+    WishListLaunchTask(WishListTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        listener.fragment.a(new Intent(listener.context, WishList.class).setFlags(268435456));
+    }
+}

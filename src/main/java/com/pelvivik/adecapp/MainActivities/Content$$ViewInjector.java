@@ -1,0 +1,37 @@
+package com.pelvivik.adecapp.MainActivities;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * reset clears exactly the fields that inject fills, so a new bound view needs lines in both
+ * methods.
+ */
+public class Content$$ViewInjector<T extends Content> implements ButterKnife.Injector<T> {
+  @Override public void reset(T target) {
+    target.blogShortDesc = null;
+    target.blogImage = null;
+    target.blogTitle = null;
+    target.authorName = null;
+    target.dateView = null;
+  }
+
+  /**
+   * This assigns Content's fields directly, so they must stay non-private and this class must stay
+   * in Content's package.
+   */
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = (View) finder.a(source, 2131624175, "field 'blogShortDesc'");
+    target.blogShortDesc = (android.widget.TextView) ButterKnife.Finder.a(view);
+    view = (View) finder.a(source, 2131624173, "field 'blogImage'");
+    target.blogImage = (android.widget.ImageView) ButterKnife.Finder.a(view);
+    view = (View) finder.a(source, 2131624174, "field 'blogTitle'");
+    target.blogTitle = (android.widget.TextView) ButterKnife.Finder.a(view);
+    view = (View) finder.a(source, 2131624178, "field 'authorName'");
+    target.authorName = (android.widget.TextView) ButterKnife.Finder.a(view);
+    view = (View) finder.a(source, 2131624179, "field 'date'");
+    target.dateView = (android.widget.TextView) ButterKnife.Finder.a(view);
+  }
+}

@@ -1,0 +1,33 @@
+package com.pelvivik.adecapp.MainActivities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
+
+/**
+ * Fills the four view fields of LoadingActivity. onCreate reads loadingMain, centerImage and
+ * statusText right after ButterKnife.inject.
+ */
+public class LoadingActivity$$ViewInjector<T extends LoadingActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.statusText = (CustomizedTextView) ButterKnife.Finder.a((View) finder.a(source, 2131624349, "field 'status'"));
+    target.centerImage = (ImageView) ButterKnife.Finder.a((View) finder.a(source, 2131624202, "field 'centerImage'"));
+    target.spinKitView = (SpinKitView) ButterKnife.Finder.a((View) finder.a(source, 2131624276, "field 'spinKitView'"));
+    target.loadingMain = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624347, "field 'loadingMain'"));
+  }
+
+  /**
+   * Sets every bound field back to null so the target no longer holds its views.
+   */
+  @Override public void reset(T target) {
+    target.statusText = null;
+    target.centerImage = null;
+    target.spinKitView = null;
+    target.loadingMain = null;
+  }
+}

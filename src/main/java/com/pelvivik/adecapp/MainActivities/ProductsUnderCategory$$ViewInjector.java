@@ -1,0 +1,106 @@
+package com.pelvivik.adecapp.MainActivities;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.pelvivik.adecapp.Classes.RangeSeekBar;
+import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
+
+/**
+ * Assigns the view fields of ProductsUnderCategory from source, with one lookup and cast per
+ * field. Because it writes the fields directly, they must stay non-private and this class must
+ * stay in the same package. drawerLayout and adView are not set here; onCreate looks them up
+ * itself.
+ */
+public class ProductsUnderCategory$$ViewInjector<T extends ProductsUnderCategory> extends Object implements ButterKnife.Injector<T> {
+
+	@Override
+	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		// Each cast throws ClassCastException if the view found is of a different type than the
+		// field.
+		view = finder.a(source, 2131624131, "field 'gridView'");
+		target.gridView = (GridView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624151, "field 'filterLayout'");
+		target.filterLayout = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624137, "field 'categorySearchmainBack'");
+		target.categorySearchMainBack = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624140, "field 'filterByLayout'");
+		target.filterByLayout = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624141, "field 'rangeLayout'");
+		target.rangeLayout = (RelativeLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624295, "field 'priceFilter'");
+		target.priceFilter = (CustomizedTextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624296, "field 'topSalesFilter'");
+		target.topSalesFilter = (CustomizedTextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624297, "field 'dateFilter'");
+		target.dateFilter = (CustomizedTextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624294, "field 'sortByHeading'");
+		target.sortByHeading = (CustomizedTextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624144, "field 'filterBy'");
+		target.filterBy = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624138, "field 'swipeRefreshLayout'");
+		target.swipeRefreshLayout = (SwipeRefreshLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624293, "field 'filterMainLayout'");
+		target.filterMainLayout = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624143, "field 'rangeSeekBar'");
+		target.rangeSeekBar = (RangeSeekBar) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624206, "field 'progressBar'");
+		target.progressBar = (ProgressBar) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624142, "field 'rangeText'");
+		target.rangeText = (TextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624147, "field 'showingProduct'");
+		target.showingProduct = (TextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624150, "field 'totalProduct'");
+		target.totalProduct = (TextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624148, "field 'loaditem'");
+		target.loadItem = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624146, "field 'loadingLayoutMain'");
+		target.loadingLayoutMain = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624149, "field 'refreshIcon'");
+		target.refreshIcon = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624126, "field 'noProdFoundLayout'");
+		target.noProdFoundLayout = (LinearLayout) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624145, "field 'filterByText'");
+		target.filterByText = (TextView) ButterKnife.Finder.a(view);
+		view = finder.a(source, 2131624139, "field 'mainLayout'");
+		target.mainLayout = (RelativeLayout) ButterKnife.Finder.a(view);
+	}
+
+	/**
+	 * Sets to null exactly the fields that inject assigns. A field added to one method needs the
+	 * matching line in the other.
+	 */
+	public void reset(T target) {
+		target.gridView = null;
+		target.filterLayout = null;
+		target.categorySearchMainBack = null;
+		target.filterByLayout = null;
+		target.rangeLayout = null;
+		target.priceFilter = null;
+		target.topSalesFilter = null;
+		target.dateFilter = null;
+		target.sortByHeading = null;
+		target.filterBy = null;
+		target.swipeRefreshLayout = null;
+		target.filterMainLayout = null;
+		target.rangeSeekBar = null;
+		target.progressBar = null;
+		target.rangeText = null;
+		target.showingProduct = null;
+		target.totalProduct = null;
+		target.loadItem = null;
+		target.loadingLayoutMain = null;
+		target.refreshIcon = null;
+		target.noProdFoundLayout = null;
+		target.filterByText = null;
+		target.mainLayout = null;
+	}
+}
