@@ -66,20 +66,20 @@ public class CartAdapter extends BaseAdapter {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_in_cart_container, parent, false);}
         final Calligrapher calligrapher = new Calligrapher(context);
-        calligrapher.setFont(itemView, SharedPreferenceClass.getFont(context));
+        calligrapher.setFont(itemView, SharedPreferenceClass.getFontPath(context));
         ImageView prodIv = (ImageView) itemView.findViewById(R.id.prodImageIv);
         LinearLayout itemLayout = (LinearLayout) itemView.findViewById(R.id.Wishlist_removeItem);
         TextView prodName = (TextView) itemView.findViewById(R.id.HometvProdName);
         final TextView count = (TextView) itemView.findViewById(R.id.prodCount);
         final TextView priceTv = (TextView) itemView.findViewById(R.id.itemPrice);
-        prodName.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
+        prodName.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
         // The image field can hold several comma-separated URLs, and only the first is loaded. For
         // example, "a.jpg,b.jpg" loads a.jpg.
-        Picasso.with(context).load(map.get("image").split(",")[0]).a().resize(200, 200).into(prodIv, null);
+        Picasso.with(context).load(map.get("image").split(",")[0]).noPlaceholder().resize(200, 200).into(prodIv, null);
         prodName.setText(map.get("prodName"));
         count.setText(map.get("count"));
-        count.setBackgroundColor(SharedPreferenceClass.getPrimaryColor(context));
+        count.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         // The line total is unit price times count. For example, 12.5 × 3 = 37.5, which "#.00"
         // formats as "37.50". A value below 1, such as 0.5, formats as ".50". A non-numeric price
         // or count throws NumberFormatException.
@@ -90,8 +90,8 @@ public class CartAdapter extends BaseAdapter {
 
         IconTextView plus  = (IconTextView) itemView.findViewById(R.id.plusButton);
         IconTextView minus  = (IconTextView) itemView.findViewById(R.id.minusButton);
-        plus.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
-        minus.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
+        plus.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+        minus.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,11 +105,11 @@ public class CartAdapter extends BaseAdapter {
                 CartAdapter.this.notifyDataSetChanged();
                 // The cart total changes by exactly one here, matching the one-unit step.
                 SharedPreferenceClass.addToCartTotal(1,context);
-                SetUpToolbar.updateCartBadge(activity);
+                SetUpToolbar.refresh(activity);
                 // The cart now holds at least one item, so the empty-cart overlay is hidden.
                 activity.findViewById(R.id.tvOverlayCart).setVisibility(View.GONE);
                 SharedPreferenceClass.setProductCartCount(map.get("id"),curCount,context);
-                CartFragment.refreshCart(context);
+                CartFragment.updateTotal(context);
             }
         });
         minus.setOnClickListener(new View.OnClickListener() {
@@ -126,9 +126,9 @@ public class CartAdapter extends BaseAdapter {
                     // This mirrors the plus button, keeping the cart total equal to the sum of row
                     // counts.
                     SharedPreferenceClass.addToCartTotal(-1,context);
-                    SetUpToolbar.updateCartBadge(activity);
+                    SetUpToolbar.refresh(activity);
                     SharedPreferenceClass.setProductCartCount(map.get("id"),curCount,context);
-                    CartFragment.refreshCart(context);
+                    CartFragment.updateTotal(context);
 
                 }
             }
@@ -141,7 +141,7 @@ public class CartAdapter extends BaseAdapter {
 
             }
         });
-        itemLayout.setBackgroundColor(SharedPreferenceClass.getPrimaryColor(context));
+        itemLayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
         // Removal is confirmed in a dialog first. Nothing changes unless "yes" is pressed.
         itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class CartAdapter extends BaseAdapter {
                         .setView(dialogView)
                         .create();
 
-                calligrapher.setFont(dialogView,SharedPreferenceClass.getFont(context));
+                calligrapher.setFont(dialogView,SharedPreferenceClass.getFontPath(context));
 
                 // The dialog's texts, colours and buttons are set in onShow, and dialogInterface
                 // is kept so either button can dismiss the dialog.
@@ -164,14 +164,14 @@ public class CartAdapter extends BaseAdapter {
                          tv1.setText("Do you want to remove this item from cart?");
                         TextView title = (TextView)  dialogView.findViewById(R.id.title);
                         title.setText("Confirm Remove");
-                        if (SharedPreferenceClass.getThemeMode(context).equals("light")) {
+                        if (SharedPreferenceClass.getThemeName(context).equals("light")) {
                             title.setTextColor(Color.parseColor("#067eb0"));
                         }
-                        dialogView.findViewById(R.id.title_divider).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getAccentColor(context)));
+                        dialogView.findViewById(R.id.title_divider).setBackgroundColor(SharedPreferenceClass.getAccentColor(context));
                         TextView no = (TextView) dialogView.findViewById(R.id.noButton);
                         TextView yes = (TextView) dialogView.findViewById(R.id.yesButton);
                         yes.setBackgroundColor(Color.parseColor("#d30000"));
-                        no.setBackgroundColor(SharedPreferenceClass.getPrimaryColor(context));
+                        no.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -190,13 +190,13 @@ public class CartAdapter extends BaseAdapter {
                                 // The whole row quantity leaves the total. For example, a row with
                                 // count 3 lowers the cart total by 3.
                                 SharedPreferenceClass.subtractFromCartTotal(Integer.parseInt(map.get("count")),context);
-                                SetUpToolbar.updateCartBadge(activity);
-                                CartFragment.refreshCart(context);
+                                SetUpToolbar.refresh(activity);
+                                CartFragment.updateTotal(context);
                                 dialogInterface.dismiss();
                                 // With an empty cart, the overlay is shown and made clickable so
                                 // it takes taps. Checkout is greyed out and its listener is
                                 // replaced with one that does nothing.
-                                if (SharedPreferenceClass.getCartTotal(context) == 0) {
+                                if (Double.parseDouble(SharedPreferenceClass.getCartTotal(context)) == 0) {
                                     activity.findViewById(R.id.tvOverlayCart).setVisibility(View.VISIBLE);
                                     activity.findViewById(R.id.tvOverlayCart).setOnClickListener(new View.OnClickListener() {
                                         @Override

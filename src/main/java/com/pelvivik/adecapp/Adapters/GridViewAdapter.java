@@ -72,7 +72,7 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Calligrapher calligrapher = new Calligrapher(context);
 
-        final String gridView = SharedPreferenceClass.getGridLayout(context);
+        final String gridView = SharedPreferenceClass.getLayoutName(context);
 
 
 
@@ -99,7 +99,7 @@ public class GridViewAdapter extends BaseAdapter {
             }
         }
 
-        calligrapher.setFont(layout, SharedPreferenceClass.getFont(context));
+        calligrapher.setFont(layout, SharedPreferenceClass.getFontPath(context));
         Display display = activity.getWindowManager().getDefaultDisplay();
         int displayWidth = display.getWidth();
         int displayHeight = display.getHeight();
@@ -122,13 +122,12 @@ public class GridViewAdapter extends BaseAdapter {
             segment.setTextColor(Color.WHITE);
         }
         else {
-            wishList.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
-            shareSocial.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
-            segment.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
+            wishList.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+            shareSocial.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+            segment.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         }
 
-        String accentColor = SharedPreferenceClass.getAccentColor(context);
-        int accentColorInt = Color.parseColor(accentColor);
+        int accentColorInt = SharedPreferenceClass.getAccentColor(context);
 
         if (gridView.equals("layout_4")) {
             LinearLayout test = (LinearLayout) layout.findViewById(R.id.segmentationbox_4);
@@ -140,7 +139,7 @@ public class GridViewAdapter extends BaseAdapter {
                 if (v1 instanceof LinearLayout) {
                     LinearLayout ll = (LinearLayout) v1;
                     GradientDrawable drawable = (GradientDrawable) ll.getBackground();
-                    if (SharedPreferenceClass.getThemeMode(context).equals("light")) {
+                    if (SharedPreferenceClass.getThemeName(context).equals("light")) {
                     drawable.setColor(Color.parseColor("#067eb0"));}
                     else {
                         drawable.setColor(accentColorInt);
@@ -156,7 +155,7 @@ public class GridViewAdapter extends BaseAdapter {
                 if (v1 instanceof LinearLayout) {
                     LinearLayout ll = (LinearLayout) v1;
                     GradientDrawable drawable = (GradientDrawable) ll.getBackground();
-                    if (SharedPreferenceClass.getThemeMode(context).equals("light")) {
+                    if (SharedPreferenceClass.getThemeName(context).equals("light")) {
                     drawable.setColor(Color.parseColor("#067eb0"));}
 
                     else {
@@ -169,22 +168,22 @@ public class GridViewAdapter extends BaseAdapter {
 
         // The Iconify tokens switch between a filled heart and an outlined heart according to the
         // stored wishlist.
-        if (SharedPreferenceClass.isInWishlist(context, item.get("id"))) {
+        if (SharedPreferenceClass.isInWishList(context, item.get("id"))) {
             wishList.setText("{fa-heart}");
         }
         else {
             wishList.setText("{fa-heart-o}");
         }
-        // On the drawer callback that receives a view, the badge is reread from this product's
+        // When a drawer opens, the badge is reread from this product's
         // stored cart count and the grid is redrawn.
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void a(View drawerView) {
-                String thisCount= SharedPreferenceClass.getProductCartCount(context, item.get("id"));
+            public void onDrawerOpened(View drawerView) {
+                String thisCount= SharedPreferenceClass.getCartCount(context, item.get("id"));
                 // A count of "0" means the product is not in the cart, so the badge is hidden.
                 if (!thisCount.equals("0")) {
                     badge.setVisibility(View.VISIBLE);
@@ -197,7 +196,11 @@ public class GridViewAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a() {
+            public void onDrawerClosed(View drawerView) {
+            }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -209,13 +212,13 @@ public class GridViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (SharedPreferenceClass.isInWishlist(context, item.get("id"))) {
-                    SharedPreferenceClass.removeFromWishlist(context, item.get("id"));
+                if (SharedPreferenceClass.isInWishList(context, item.get("id"))) {
+                    SharedPreferenceClass.removeFromWishList(context, item.get("id"));
                     wishList.setText("{fa-heart-o}");
                 }
 
                 else {
-                    SharedPreferenceClass.addToWishlist(item.get("id"),context);
+                    SharedPreferenceClass.addToWishList(item.get("id"),context);
                     wishList.setText("{fa-heart}");
                 }
             }
@@ -233,7 +236,7 @@ public class GridViewAdapter extends BaseAdapter {
             }
         });
 
-        String thisCount= SharedPreferenceClass.getProductCartCount(context, item.get("id"));
+        String thisCount= SharedPreferenceClass.getCartCount(context, item.get("id"));
         Log.d("productnamecart",item.get("prodName") + "," + thisCount);
         if (!thisCount.equals("0")) {
             badge.setVisibility(View.VISIBLE);
@@ -250,9 +253,9 @@ public class GridViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 SharedPreferenceClass.addToCart(item.get("id"),item.get("prodPrice"),context);
-                SetUpToolbar.updateCartBadge(activity);
-                cartFragment.loadCart(drawerLayout);
-                String thisCount= SharedPreferenceClass.getProductCartCount(context, item.get("id"));
+                SetUpToolbar.refresh(activity);
+                cartFragment.bindDrawer(drawerLayout);
+                String thisCount= SharedPreferenceClass.getCartCount(context, item.get("id"));
                 badge.setText(thisCount);
                 badge.setVisibility(View.VISIBLE);
 
@@ -261,14 +264,14 @@ public class GridViewAdapter extends BaseAdapter {
 
 
         // As in the cart, only the first of the comma-separated image URLs is loaded.
-        Picasso.with(context).load(item.get("image").split(",")[0]).a().resize( 200, 200).into(productImage, null);
+        Picasso.with(context).load(item.get("image").split(",")[0]).noPlaceholder().resize( 200, 200).into(productImage, null);
 
         String text = item.get("prodName");
         // Names longer than 15 characters are cut. For example, a 20-character name becomes its
         // first 15 characters plus "..", 17 in all.
         if (text.length() > 15) { text = text.substring(0, 15) + "..";}
         productNameTv.setText(Html.fromHtml(text));
-        productNameTv.setTextColor(SharedPreferenceClass.getPrimaryColor(context));
+        productNameTv.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         // The price goes through a double, so it shows in Double.toString form. For example, "10"
         // displays as "10.0".
         double product_price = Double.parseDouble(item.get("prodPrice"));

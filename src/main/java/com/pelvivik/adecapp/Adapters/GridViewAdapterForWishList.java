@@ -63,7 +63,7 @@ public class GridViewAdapterForWishList extends BaseAdapter {
         Log.d("gridviewposition",String.valueOf(position));
         // Despite its name, this holds the primary colour. It colours the name and the remove
         // button, and the cart button gets a variant of it.
-        int accentColorInt = SharedPreferenceClass.getPrimaryColor(context);
+        int accentColorInt = Color.parseColor(SharedPreferenceClass.getThemeColor(context));
         final HashMap<String,String> item = items.get(position);
         View layout = convertView;
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -71,17 +71,17 @@ public class GridViewAdapterForWishList extends BaseAdapter {
             layout = inflater.inflate(R.layout.grid_layout_for_wishlist, null);
         }
         final Calligrapher calligrapher = new Calligrapher(context);
-        calligrapher.setFont( layout,SharedPreferenceClass.getFont(context));
+        calligrapher.setFont( layout,SharedPreferenceClass.getFontPath(context));
         ImageView productImage = (ImageView) layout.findViewById(R.id.Wishlist_prodImageIv);
         TextView productNameTv = (TextView) layout.findViewById(R.id.HometvProdName);
         TextView productPriceTv = (TextView) layout.findViewById(R.id.HometvProdPrice);
-        Picasso.with(context).load(item.get("image").split(",")[0]).a().resize( 200, 200).into(productImage, null);
+        Picasso.with(context).load(item.get("image").split(",")[0]).noPlaceholder().resize( 200, 200).into(productImage, null);
         productNameTv.setText(Html.fromHtml(item.get("prodName")));
         productNameTv.setTextColor(accentColorInt);
         productPriceTv.setText(Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(context)+  item.get("prodPrice")));
         LinearLayout cartLayoutButton = (LinearLayout) layout.findViewById(R.id.prodFullContainer);
         LinearLayout remove = (LinearLayout) layout.findViewById(R.id.Wishlist_removeItem);
-        cartLayoutButton.setBackgroundColor(ColorUtils.b(accentColorInt,200));
+        cartLayoutButton.setBackgroundColor(ColorUtils.setAlphaComponent(accentColorInt,200));
         remove.setBackgroundColor(accentColorInt);
 
         final View anchorView = layout;
@@ -91,19 +91,19 @@ public class GridViewAdapterForWishList extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 SharedPreferenceClass.addToCart(item.get("id"),item.get("prodPrice"),context);
-                SetUpToolbar.updateCartBadge(activity);
-                cartFragment.loadCart(drawerLayout);
+                SetUpToolbar.refresh(activity);
+                cartFragment.bindDrawer(drawerLayout);
                 // The item is removed by object, not by index, so the position captured at bind
                 // time does not matter.
                 items.remove(item);
-                SharedPreferenceClass.removeFromWishlist(context, item.get("id"));
+                SharedPreferenceClass.removeFromWishList(context, item.get("id"));
                 notifyDataSetChanged();
                 Snackbar snackbar = Snackbar
-                        .a(anchorView.findViewById(R.id.wishlistSnack), "The product is added to cart");
-                snackbar.c.setBackgroundColor(Color.parseColor("#176b00"));
-                calligrapher.setFont(snackbar.c,SharedPreferenceClass.getFont(context));
+                        .make(anchorView.findViewById(R.id.wishlistSnack), "The product is added to cart", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(Color.parseColor("#176b00"));
+                calligrapher.setFont(snackbar.getView(),SharedPreferenceClass.getFontPath(context));
 
-                snackbar.a();
+                snackbar.show();
                 // Once the last item is gone, the empty-wishlist text is shown. This adapter never
                 // hides that text.
                 if (items.size() == 0) {
@@ -118,13 +118,13 @@ public class GridViewAdapterForWishList extends BaseAdapter {
             public void onClick(View v) {
                 // The item leaves both the visible list and the stored wishlist before the redraw.
                 items.remove(item);
-                SharedPreferenceClass.removeFromWishlist(context,item.get("id"));
+                SharedPreferenceClass.removeFromWishList(context,item.get("id"));
                 notifyDataSetChanged();
                 Snackbar snackbar = Snackbar
-                        .a(anchorView.findViewById(R.id.wishlistSnack), "Removed from wishlist");
-                snackbar.c.setBackgroundColor(Color.parseColor("#176b00"));
-                calligrapher.setFont(snackbar.c,SharedPreferenceClass.getFont(context));
-                snackbar.a();
+                        .make(anchorView.findViewById(R.id.wishlistSnack), "Removed from wishlist", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(Color.parseColor("#176b00"));
+                calligrapher.setFont(snackbar.getView(),SharedPreferenceClass.getFontPath(context));
+                snackbar.show();
                 if (items.size() == 0) {
                     activity.findViewById(R.id.wishlistEmptyTv).setVisibility(View.VISIBLE);
                 }

@@ -78,12 +78,12 @@ public class PagesAdapter extends BaseAdapter {
         if(!map.get("featuredImage").isEmpty()){
             Picasso.with(context)
                     .load( map.get("featuredImage"))
-                    .a().resize(200,200)
+                    .noPlaceholder().resize(200,200)
                     .into(ivLogo,null);
         }else {
             Picasso.with(context)
                     .load(R.drawable.notfound)
-                    .a().resize(200,200)
+                    .noPlaceholder().resize(200,200)
                     .into(ivLogo,null);
         }
 
@@ -114,7 +114,7 @@ public class PagesAdapter extends BaseAdapter {
         // A one-element array is used because the anonymous callback can only capture effectively
         // final locals.
         final String[] userName = {""};
-        VolleyRequest.requestJsonObject(context, userUrl, new VolleyRequest.VolleyCallBackJSONobj() {
+        VolleyRequest.jsonObjectRequest(context, userUrl, new VolleyRequest.VolleyCallBackJSONobj() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.d("asdf", userUrl + jsonObject.toString());

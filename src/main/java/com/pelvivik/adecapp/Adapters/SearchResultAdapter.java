@@ -2,6 +2,7 @@ package com.pelvivik.adecapp.Adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class SearchResultAdapter extends BaseAdapter {
         if (images.length > 0) {
             Picasso.with(context)
                     .load(images[0])
-                    .a()
+                    .noPlaceholder()
                     .resize(200, 200)
                     .into(imageView, null);
         }
@@ -87,7 +88,7 @@ public class SearchResultAdapter extends BaseAdapter {
         CustomizedTextView prodName = (CustomizedTextView) convertView.findViewById(R.id.search_prod_name);
         prodName.setText(item.get("prodName"));
 
-        prodName.setTextColor(SharedPreferenceClass.getThemeColor(context));
+        prodName.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
         CustomizedTextView prodPrice = (CustomizedTextView) convertView.findViewById(R.id.search_prod_price);
 
@@ -97,7 +98,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 
         LinearLayout addToCart = (LinearLayout) convertView.findViewById(R.id.addtocart_layout);
-        addToCart.setBackgroundColor(SharedPreferenceClass.getThemeColor(context));
+        addToCart.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
         // The listener is replaced on every bind, so a recycled row always adds its current item.
         addToCart.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +106,7 @@ public class SearchResultAdapter extends BaseAdapter {
             public void onClick(View view) {
                 SharedPreferenceClass.addToCart(item.get("id"), item.get("prodPrice"), context);
 
-                Snackbar.a(activity.findViewById(R.id.frame), "The product is added to cart").a();
+                Snackbar.make(activity.findViewById(R.id.frame), "The product is added to cart", Snackbar.LENGTH_LONG).show();
             }
         });
 

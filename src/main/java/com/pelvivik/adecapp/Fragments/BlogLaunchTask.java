@@ -14,6 +14,6 @@ class BlogLaunchTask implements Runnable {
     public void run() {
         Intent intent = new Intent(listener.context, BlogActivity.class);
         intent.setFlags(268435456);
-        listener.fragment.a(intent);
+        listener.fragment.startActivity(intent);
     }
 }

@@ -52,8 +52,8 @@ public class CartFragment extends Fragment {
 
     // Looks up the country name for a country code, empty if unknown
     String getCountryName(String countryCode) {
-        g().getApplicationContext();
-        ArrayList<HashMap<String, String>> countries = SharedPreferenceClass.getCountries();
+        getActivity().getApplicationContext();
+        ArrayList<HashMap<String, String>> countries = SharedPreferenceClass.getCountryList();
         for (int i = 0; i < countries.size(); i++) {
             HashMap<String, String> country = countries.get(i);
             if (country.get("code").equals(countryCode)) {
@@ -64,10 +64,10 @@ public class CartFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        activity = g();
-        calligrapher = new Calligrapher(f());
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = getActivity();
+        calligrapher = new Calligrapher(getContext());
         context = activity.getApplicationContext();
     }
 
@@ -82,8 +82,8 @@ public class CartFragment extends Fragment {
         totalText = activity.findViewById(R.id.total_text);
         emptyText = activity.findViewById(R.id.empty_cart_text);
         drawerLayout = drawerLayout1;
-        drawerLayout.d(Gravity.RIGHT);
-        drawerContent = g().findViewById(R.id.share_drawer);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
+        drawerContent = getActivity().findViewById(R.id.share_drawer);
         cartJson = SharedPreferenceClass.getCartJson(context);
         cartProducts = new ArrayList<>();
         Type cartItemListType = new CartItemListType(this).getType();
@@ -97,35 +97,35 @@ public class CartFragment extends Fragment {
             emptyText.setText("Cart has no");
         }
 
-        g().findViewById(R.id.cart_close_btn).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.cart_close_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (DrawerLayout.g(drawerContent)) {
-                    drawerLayout.d(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(drawerContent)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.c(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
 
-        g().findViewById(R.id.send_facebook_btn).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.send_facebook_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
-        g().findViewById(R.id.send_email_btn).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.send_email_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
-        g().findViewById(R.id.send_whatsapp_btn).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.send_whatsapp_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
 
-        activity.findViewById(R.id.checkout_container).setBackgroundColor(SharedPreferenceClass.getColor(context));
+        activity.findViewById(R.id.checkout_container).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         if (SharedPreferenceClass.getCartCount(context) == 0) {
-            g().findViewById(R.id.send_facebook_btn).setVisibility(View.VISIBLE);
-            g().findViewById(R.id.checkout_container).setBackgroundColor(Color.parseColor("#b7b7b7"));
+            getActivity().findViewById(R.id.send_facebook_btn).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.checkout_container).setBackgroundColor(Color.parseColor("#b7b7b7"));
         } else {
-            g().findViewById(R.id.send_facebook_btn).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.send_facebook_btn).setVisibility(View.GONE);
         }
 
         activity.findViewById(R.id.checkout_container).setOnClickListener(new View.OnClickListener() {
@@ -135,11 +135,11 @@ public class CartFragment extends Fragment {
                     if (SharedPreferenceClass.getLoginStatus(context) != 0) {
                         startActivity(new Intent(context, CheckOut.class));
                     } else {
-                        Context context = g().getApplicationContext();
-                        LayoutInflater factory = g().getLayoutInflater();
+                        Context context = getActivity().getApplicationContext();
+                        LayoutInflater factory = getActivity().getLayoutInflater();
                         final View signInLayout = factory.inflate(R.layout.login_layout, null);
-                        calligrapher.a(signInLayout, SharedPreferenceClass.getFont(f()));
-                        AlertDialog dialog = new AlertDialog.Builder(g())
+                        calligrapher.setFont(signInLayout, SharedPreferenceClass.getFontPath(getContext()));
+                        AlertDialog dialog = new AlertDialog.Builder(getActivity())
                                 .setView(signInLayout)
                                 .create();
 
@@ -147,15 +147,15 @@ public class CartFragment extends Fragment {
                         dialog.show();
                     }
 
-                    drawerLayout.d(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
             }
         });
 
-        activity.findViewById(R.id.cart_top_bar).setBackgroundColor(SharedPreferenceClass.getColor(context));
+        activity.findViewById(R.id.cart_top_bar).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         activity.findViewById(R.id.cart_top_bar).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                drawerLayout.d(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
         });
         activity.findViewById(R.id.cart_top_bar);
@@ -176,7 +176,7 @@ public class CartFragment extends Fragment {
         cartList.setAdapter(cartAdapter);
         cartList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                drawerLayout.d(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

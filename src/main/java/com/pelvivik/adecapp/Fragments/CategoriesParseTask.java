@@ -58,9 +58,9 @@ class CategoriesParseTask implements Runnable {
             }
 
             // Save the category information for later use
-            SharedPreferenceClass.saveCategories(fragment.g().getApplicationContext(), fragment.parentCategoryNames, fragment.childCategoryNames, fragment.categoryIdMap);
+            SharedPreferenceClass.setCategories(fragment.getActivity().getApplicationContext(), fragment.parentCategoryNames, fragment.childCategoryNames, fragment.categoryIdMap);
             Gson gson = new Gson();
-            String cats = gson.a(fragment.categoryIdMap);
+            String cats = gson.toJson(fragment.categoryIdMap);
             Log.d("idkey", cats);
             fragment.buildCategoryMenu();
 

@@ -19,17 +19,17 @@ class ChatLaunchTask implements Runnable {
 
     public void run() {
         NavigationDrawerFragment of = listener.fragment;
-        if (ProfileSharedPreference.hasBasicInfo(of.f())) {
+        if (ProfileSharedPreference.hasBasicInfo(of.getContext())) {
             String userid = "";
-            if (ProfileSharedPreference.hasBasicInfo(of.f()))
-                userid = ProfileSharedPreference.getUserId(of.f());
-            Intent intent = of.f().getPackageManager().getLaunchIntentForPackage("com.pelvivik.adecappchat");
+            if (ProfileSharedPreference.hasBasicInfo(of.getContext()))
+                userid = ProfileSharedPreference.getUserId(of.getContext());
+            Intent intent = of.getContext().getPackageManager().getLaunchIntentForPackage("com.pelvivik.adecappchat");
             if (intent == null) {
-                Toast.makeText(of.f(), "Download the app", Toast.LENGTH_SHORT).show();
+                Toast.makeText(of.getContext(), "Download the app", Toast.LENGTH_SHORT).show();
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + "com.pelvivik.adecappchat"));
             } else {
-                final HashMap hashmap = ProfileSharedPreference.getBasicInfo(of.f());
+                final HashMap hashmap = ProfileSharedPreference.getBasicInfo(of.getContext());
                 Log.d("nsadfasdfasdfame", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
                 intent.addFlags(268435456);
                 intent.setAction(Intent.ACTION_SEND);
@@ -37,9 +37,9 @@ class ChatLaunchTask implements Runnable {
                 intent.putExtra("userid", userid);
                 intent.putExtra("username", (String) hashmap.get("username"));
                 intent.putExtra("name", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
-                intent.putExtra("apptoken", SharedPreferenceClass.getToken(of.f()));
+                intent.putExtra("apptoken", SharedPreferenceClass.getToken(of.getContext()));
             }
-            of.f().startActivity(intent);
+            of.getContext().startActivity(intent);
         } else of.showLoginDialog(true);
     }
 }

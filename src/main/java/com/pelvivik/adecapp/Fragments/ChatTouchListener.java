@@ -20,7 +20,7 @@ class ChatTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new ChatLaunchTask(this), 300);
                 return true;

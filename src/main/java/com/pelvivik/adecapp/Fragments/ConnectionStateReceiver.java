@@ -19,14 +19,14 @@ class ConnectionStateReceiver extends NetworkStateReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        if (ConnectionDetector.isConnected(fragment.f())) {
+        if (ConnectionDetector.isConnected(fragment.getContext())) {
             fragment.offlineBanner.setBackgroundColor(Color.parseColor("#28aa00"));
             fragment.handler.postDelayed(fragment.connectionCheckTask, 1000);
             fragment.statusText.setText("Connected");
             fragment.offlineIcon.setVisibility(View.GONE);
         } else {
             fragment.offlineBanner.setBackgroundColor(Color.parseColor("#fd9b2c"));
-            fragment.g().findViewById(R.id.offlinebanner).setVisibility(View.VISIBLE);
+            fragment.getActivity().findViewById(R.id.offlinebanner).setVisibility(View.VISIBLE);
             fragment.offlineIcon.setVisibility(View.VISIBLE);
             fragment.statusText.setText("Waiting for network...");
             fragment.delayedTask = new ConnectingTextTask(this);

@@ -12,6 +12,6 @@ class DashboardLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.a(new Intent(listener.context, Dashboard.class));
+        listener.fragment.startActivity(new Intent(listener.context, Dashboard.class));
     }
 }

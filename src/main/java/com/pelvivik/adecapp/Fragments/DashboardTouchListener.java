@@ -19,13 +19,13 @@ class DashboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                View view = fragment.g().findViewById(R.id.account);
+                View view = fragment.getActivity().findViewById(R.id.account);
                 view.setBackgroundColor(fragment.dimColor);
                 new Handler().postDelayed(new ResetBackgroundTask(fragment, view), 200);
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new DashboardLaunchTask(this), 300);
                 return true;

@@ -12,8 +12,8 @@ class HideOfflineBannerTask implements Runnable {
     }
 
     public void run() {
-        if(fragment.g()!=null)
-        if(fragment.g().findViewById(R.id.offlinebanner)!=null)
-        fragment.g().findViewById(R.id.offlinebanner).setVisibility(View.GONE);
+        if(fragment.getActivity()!=null)
+        if(fragment.getActivity().findViewById(R.id.offlinebanner)!=null)
+        fragment.getActivity().findViewById(R.id.offlinebanner).setVisibility(View.GONE);
     }
 }

@@ -38,11 +38,11 @@ class LoginDialogOnShowListener implements DialogInterface.OnShowListener {
     IconTextView userIcon = dialogView.findViewById(R.id.user_icon);
     IconTextView lockIcon = dialogView.findViewById(R.id.lock_icon);
 
-    userIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    loginBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
+    userIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    loginBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
-    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
+    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     loginBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -53,16 +53,16 @@ class LoginDialogOnShowListener implements DialogInterface.OnShowListener {
         String password = passwordText.getText().toString();
 
         if (!username.isEmpty() && !password.isEmpty()) {
-          Toast.makeText(fragment.g().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
 
-          String url = SharedPreferenceClass.getBaseUrl(fragment.g().getApplicationContext()) + "dynamic_apk/wc_user_login/?token=" + SharedPreferenceClass.getToken(fragment.g().getApplicationContext());
+          String url = SharedPreferenceClass.getBaseUrl(fragment.getActivity().getApplicationContext()) + "dynamic_apk/wc_user_login/?token=" + SharedPreferenceClass.getToken(fragment.getActivity().getApplicationContext());
 
           HashMap<String, String> userData = new HashMap<>();
           userData.put("username", username);
           userData.put("password", password);
-          userData.put("token", SharedPreferenceClass.getToken(fragment.g().getApplicationContext()));
+          userData.put("token", SharedPreferenceClass.getToken(fragment.getActivity().getApplicationContext()));
 
-          VolleyRequest.postRequest(fragment.g().getApplicationContext(), url, userData, new LoginResponseCallback(fragment, password, dialog));
+          VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), url, userData, new LoginResponseCallback(fragment, password, dialog));
         } else {
           Toast.makeText(context, "Please fill up all information", Toast.LENGTH_SHORT).show();
         }
@@ -70,16 +70,16 @@ class LoginDialogOnShowListener implements DialogInterface.OnShowListener {
     });
 
     TextView registerButton = dialogView.findViewById(R.id.register_btn);
-    registerButton.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
+    registerButton.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     registerButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dialog.dismiss();
-        Context context = fragment.g().getApplicationContext();
-        LayoutInflater factory = fragment.g().getLayoutInflater();
+        Context context = fragment.getActivity().getApplicationContext();
+        LayoutInflater factory = fragment.getActivity().getLayoutInflater();
         final View signUpLayout = factory.inflate(R.layout.sign_up_layout, null);
-        fragment.calligrapher.a(signUpLayout, SharedPreferenceClass.getFont(fragment.f()));
-        AlertDialog alertDialog = new AlertDialog.Builder(fragment.g())
+        fragment.calligrapher.setFont(signUpLayout, SharedPreferenceClass.getFontPath(fragment.getContext()));
+        AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity())
             .setView(signUpLayout)
             .create();
 

@@ -35,7 +35,7 @@ class LoginDialogShowListener implements DialogInterface.OnShowListener {
                 dialogInterface.dismiss();
             }
         });
-        if (SharedPreferenceClass.getAppTheme(fragment.f()).equals("light")) {
+        if (SharedPreferenceClass.getThemeName(fragment.getContext()).equals("light")) {
             noButton.setBackgroundColor(Color.parseColor("#d30000"));
             yesButton.setBackgroundColor(Color.parseColor("#067eb0"));
             topRow.setBackgroundColor(Color.parseColor("#f4f5f5"));
@@ -51,7 +51,7 @@ class LoginDialogShowListener implements DialogInterface.OnShowListener {
 
                 ProfileSharedPreference.clearProfile(context);
                 fragment.loginLabel.setText("Log In");
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 context.startActivity(new Intent(context, Dashboard.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 fragment.logoutRow.setVisibility(View.GONE);
             }

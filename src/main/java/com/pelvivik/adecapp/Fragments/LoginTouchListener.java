@@ -22,24 +22,24 @@ class LoginTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                View view = fragment.g().findViewById(R.id.account_to_hide);
+                View view = fragment.getActivity().findViewById(R.id.account_to_hide);
                 view.setBackgroundColor(fragment.dimColor);
                 new Handler().postDelayed(new ResetBackgroundTask(fragment, view), 200);
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 if (ProfileSharedPreference.hasBasicInfo(context)) {
-                    View dialogView = fragment.g().getLayoutInflater().inflate(R.layout.logout_dialog, null);
-                    fragment.calligrapher.a(dialogView, SharedPreferenceClass.getFontPath(fragment.f()));
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.g()).setView(dialogView);
+                    View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.logout_dialog, null);
+                    fragment.calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(fragment.getContext()));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity()).setView(dialogView);
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.setOnShowListener(new LoginDialogShowListener(fragment, dialogView, context));
                     dialog.show();
-                    fragment.drawerLayout.d(3);
+                    fragment.drawerLayout.closeDrawer(3);
                 } else {
                     fragment.showLoginDialog(false);
-                    fragment.drawerLayout.d(3);
+                    fragment.drawerLayout.closeDrawer(3);
                 }
                 return true;
             }

@@ -70,8 +70,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     int textColor;
     int[] themedRowIds = {R.id.account, R.id.account_to_hide, R.id.profile, R.id.orders, R.id.wishlist, R.id.shop, R.id.allcategories, R.id.tagscloud, R.id.shoplocation, 2131624282, R.id.blogrow, R.id.chatrow};
     int[] singleRowIds = {R.id.account};
-    int dimColor = ColorUtils.b( Color.parseColor("#000000"), 20);
-    int lightColor = ColorUtils.b(Color.parseColor("#ffffff"), 40);
+    int dimColor = ColorUtils.setAlphaComponent( Color.parseColor("#000000"), 20);
+    int lightColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
     ProgressBar progressBar;
     ObjectAnimator progressAnimator;
     ScrollView scrollView;
@@ -83,11 +83,11 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     Runnable connectionCheckTask;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Iconify.with(new FontAwesomeModule());
-        calligrapher = new Calligrapher(f());
-        SharedPreferences sharedPref = g().getSharedPreferences("mypref", 0);
+        calligrapher = new Calligrapher(getContext());
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref", 0);
         learnedDrawer = Boolean.valueOf(sharedPref.getString("user_learned_drawer", "false"));
         if (savedInstanceState != null) {
             savedStateRestored = true;
@@ -95,10 +95,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View layout;
-        String THEME = SharedPreferenceClass.getAppTheme(f());
+        String THEME = SharedPreferenceClass.getThemeName(getContext());
         if (THEME.equals("light"))
             layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         else
@@ -107,35 +107,35 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     public void setUp(final DrawerLayout drawerLayout, int selectedId) {
-        Calligrapher calliGraphy1 = new Calligrapher(f());
-        calliGraphy1.a(g(), SharedPreferenceClass.getFontPath(f()));
+        Calligrapher calliGraphy1 = new Calligrapher(getContext());
+        calliGraphy1.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
 
-        drawerHeader = g().findViewById(2131624353);
-        accountRow = (LinearLayout) g().findViewById(R.id.account_to_hide);
-        profileRow = (LinearLayout) g().findViewById(R.id.profile);
-        ordersRow = (LinearLayout) g().findViewById(R.id.orders);
-        wishListRow = (LinearLayout) g().findViewById(R.id.wishlist);
-        allCategoriesRow = (LinearLayout) g().findViewById(R.id.allcategories);
-        tagsRow = (LinearLayout) g().findViewById(R.id.tagscloud);
-        shopRow = (LinearLayout) g().findViewById(R.id.shop);
-        blogRow = (LinearLayout) g().findViewById(R.id.blogrow);
-        shopLocationRow = (LinearLayout) g().findViewById(R.id.shoplocation);
-        expandRow = (LinearLayout) g().findViewById(2131624326);
-        expandableContainer = (LinearLayout) g().findViewById(R.id.categoryexpand);
-        categoryContainer = (LinearLayout) g().findViewById(R.id.categorycontainer);
-        progressBar = (ProgressBar) g().findViewById(R.id.splashprogress);
-        pagesContainer = (LinearLayout) g().findViewById(R.id.pagescontainer);
-        chatRow = (LinearLayout) g().findViewById(R.id.chatrow);
-        categoryArrowIcon = (IconTextView) g().findViewById(R.id.dashboardarrowview);
-        expandArrowIcon = (ImageView) g().findViewById(R.id.dashboardarrow);
-        scrollView = (ScrollView) g().findViewById(R.id.mainscroll);
-        offlineIcon = (IconTextView) g().findViewById(R.id.offlineicon);
-        statusText = (TextView) g().findViewById(R.id.statustext);
-        offlineBanner = (LinearLayout) g().findViewById(R.id.offlinebanner);
+        drawerHeader = getActivity().findViewById(2131624353);
+        accountRow = (LinearLayout) getActivity().findViewById(R.id.account_to_hide);
+        profileRow = (LinearLayout) getActivity().findViewById(R.id.profile);
+        ordersRow = (LinearLayout) getActivity().findViewById(R.id.orders);
+        wishListRow = (LinearLayout) getActivity().findViewById(R.id.wishlist);
+        allCategoriesRow = (LinearLayout) getActivity().findViewById(R.id.allcategories);
+        tagsRow = (LinearLayout) getActivity().findViewById(R.id.tagscloud);
+        shopRow = (LinearLayout) getActivity().findViewById(R.id.shop);
+        blogRow = (LinearLayout) getActivity().findViewById(R.id.blogrow);
+        shopLocationRow = (LinearLayout) getActivity().findViewById(R.id.shoplocation);
+        expandRow = (LinearLayout) getActivity().findViewById(2131624326);
+        expandableContainer = (LinearLayout) getActivity().findViewById(R.id.categoryexpand);
+        categoryContainer = (LinearLayout) getActivity().findViewById(R.id.categorycontainer);
+        progressBar = (ProgressBar) getActivity().findViewById(R.id.splashprogress);
+        pagesContainer = (LinearLayout) getActivity().findViewById(R.id.pagescontainer);
+        chatRow = (LinearLayout) getActivity().findViewById(R.id.chatrow);
+        categoryArrowIcon = (IconTextView) getActivity().findViewById(R.id.dashboardarrowview);
+        expandArrowIcon = (ImageView) getActivity().findViewById(R.id.dashboardarrow);
+        scrollView = (ScrollView) getActivity().findViewById(R.id.mainscroll);
+        offlineIcon = (IconTextView) getActivity().findViewById(R.id.offlineicon);
+        statusText = (TextView) getActivity().findViewById(R.id.statustext);
+        offlineBanner = (LinearLayout) getActivity().findViewById(R.id.offlinebanner);
 
-        accentColor = Color.parseColor(SharedPreferenceClass.getThemeColor(f()));
-        textColor = SharedPreferenceClass.getTextColor(f());
-        loginLabel = (TextView) g().findViewById(2131624311);
+        accentColor = Color.parseColor(SharedPreferenceClass.getThemeColor(getContext()));
+        textColor = SharedPreferenceClass.getTextColor(getContext());
+        loginLabel = (TextView) getActivity().findViewById(2131624311);
         drawerHeader.setBackgroundColor(accentColor);
         // Consume clicks on the header so they do not reach the views below
         drawerHeader.setOnClickListener(new View.OnClickListener() {
@@ -143,11 +143,11 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             public void onClick(View v) {
             }
         });
-        int alphaColor = ColorUtils.b(Color.parseColor("#ffffff"), 80);
-        g().findViewById(R.id.accentview1).setBackgroundColor(alphaColor);
-        g().findViewById(R.id.accentview2).setBackgroundColor(alphaColor);
+        int alphaColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 80);
+        getActivity().findViewById(R.id.accentview1).setBackgroundColor(alphaColor);
+        getActivity().findViewById(R.id.accentview2).setBackgroundColor(alphaColor);
 
-        if (!ConnectionDetector.isConnected(this.f())) {
+        if (!ConnectionDetector.isConnected(this.getContext())) {
             offlineBanner.setVisibility(View.VISIBLE);
             offlineBanner.setBackgroundColor(Color.parseColor("#fd9b2c"));
             offlineIcon.setVisibility(View.VISIBLE);
@@ -161,42 +161,42 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         networkReceiver = new ConnectionStateReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.setPriority(999);
-        f().registerReceiver(networkReceiver, intentFilter);
+        getContext().registerReceiver(networkReceiver, intentFilter);
 
-        if (SharedPreferenceClass.isBlogEnabled(g())) {
+        if (SharedPreferenceClass.isBlogEnabled(getActivity())) {
             blogRow.setVisibility(View.VISIBLE);
         } else blogRow.setVisibility(View.GONE);
 
-        logoutRow = (LinearLayout) g().findViewById(R.id.logoutrow);
-        if (ProfileSharedPreference.hasBasicInfo(g().getApplicationContext())) {
+        logoutRow = (LinearLayout) getActivity().findViewById(R.id.logoutrow);
+        if (ProfileSharedPreference.hasBasicInfo(getActivity().getApplicationContext())) {
             loginLabel.setText("Log Out");
             logoutRow.setVisibility(View.VISIBLE);
         } else {
             loginLabel.setText("Log In");
             logoutRow.setVisibility(View.GONE);
         }
-        SharedPreferences categoryPrefererences = g().getApplicationContext().getSharedPreferences("CategoryPref", 0);
+        SharedPreferences categoryPrefererences = getActivity().getApplicationContext().getSharedPreferences("CategoryPref", 0);
         if (categoryPrefererences.contains("parentcatname") && categoryPrefererences.contains("childcatname") && categoryPrefererences.contains("idcatmap")) {
-            parentCategoryNames = SharedPreferenceClass.getParentCategories(g().getApplicationContext());
+            parentCategoryNames = SharedPreferenceClass.getParentCategories(getActivity().getApplicationContext());
             Gson gson = new Gson();
-            String parent = gson.a(parentCategoryNames);
+            String parent = gson.toJson(parentCategoryNames);
             Log.d("gsons", parent);
-            childCategoryNames = SharedPreferenceClass.getChildCategories(g().getApplicationContext());
-            categoryIdMap = SharedPreferenceClass.getCategoryIdMap(g().getApplicationContext());
+            childCategoryNames = SharedPreferenceClass.getChildCategories(getActivity().getApplicationContext());
+            categoryIdMap = SharedPreferenceClass.getCategoryIdMap(getActivity().getApplicationContext());
             buildCategoryMenu();
         } else {
-            String category_url = SharedPreferenceClass.getBaseUrl(g().getApplicationContext()) + "dynamic_apk/woo_api_cat/?token=" + SharedPreferenceClass.getToken(g().getApplicationContext());
+            String category_url = SharedPreferenceClass.getBaseUrl(getActivity().getApplicationContext()) + "dynamic_apk/woo_api_cat/?token=" + SharedPreferenceClass.getToken(getActivity().getApplicationContext());
 
             // Requesting to get list of all categories
             HashMap<String, String> categoryPostData = new HashMap<>();
-            VolleyRequest.requestWithParams(g().getApplicationContext(), category_url, categoryPostData, new CategoriesResponseCallback(this));
+            VolleyRequest.postRequest(getActivity().getApplicationContext(), category_url, categoryPostData, new CategoriesResponseCallback(this));
         }
-        final Context context = g().getApplicationContext();
+        final Context context = getActivity().getApplicationContext();
 
-        g().findViewById(2131624282).setOnClickListener(new ExpandToggleListener(this));
-        g().findViewById(R.id.account).setOnTouchListener(new DashboardTouchListener(this, context));
-        g().findViewById(R.id.account_to_hide).setOnTouchListener(new LoginTouchListener(this, context));
-        g().findViewById(R.id.profile).setOnTouchListener(new ProfileTouchListener(this, context));
+        getActivity().findViewById(2131624282).setOnClickListener(new ExpandToggleListener(this));
+        getActivity().findViewById(R.id.account).setOnTouchListener(new DashboardTouchListener(this, context));
+        getActivity().findViewById(R.id.account_to_hide).setOnTouchListener(new LoginTouchListener(this, context));
+        getActivity().findViewById(R.id.profile).setOnTouchListener(new ProfileTouchListener(this, context));
         ordersRow.setOnTouchListener(new OrdersTouchListener(this, context));
         wishListRow.setOnTouchListener(new WishListTouchListener(this, context));
         shopLocationRow.setOnTouchListener(new ShopLocationTouchListener(this, context));
@@ -206,7 +206,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         chatRow.setOnTouchListener(new ChatTouchListener(this));
         blogRow.setOnTouchListener(new BlogTouchListener(this, context));
 
-        if (!SharedPreferenceClass.isExpandRowEnabled(g().getApplicationContext())) {
+        if (!SharedPreferenceClass.isExpandRowEnabled(getActivity().getApplicationContext())) {
             expandRow.setVisibility(View.GONE);
         }
 
@@ -225,22 +225,22 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             }
         });
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.d(3);
+        this.drawerLayout.closeDrawer(3);
 
         for (int i = 0; i < themedRowIds.length; i++) {
-            if (!SharedPreferenceClass.getAppTheme(f()).equals("light")) {
-                int alphaColor1 = ColorUtils.b(Color.parseColor("#ffffff"), 40);
-                g().findViewById(themedRowIds[i]).setBackgroundColor(alphaColor1);
+            if (!SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
+                int alphaColor1 = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
+                getActivity().findViewById(themedRowIds[i]).setBackgroundColor(alphaColor1);
             }
         }
 
         if (selectedId!=0) {
-            if (SharedPreferenceClass.getAppTheme(f()).equals("light")) {
+            if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
                 // if its a selected row
 
-               if(g().findViewById(selectedId) instanceof LinearLayout)
+               if(getActivity().findViewById(selectedId) instanceof LinearLayout)
                {
-                   LinearLayout selectedLayout = (LinearLayout) g().findViewById(selectedId);
+                   LinearLayout selectedLayout = (LinearLayout) getActivity().findViewById(selectedId);
                    for (int i = 0; i < selectedLayout.getChildCount(); i++) {
                        View v = selectedLayout.getChildAt(i);
                        if (v instanceof TextView) {
@@ -251,35 +251,35 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             } else {
                 // if dark theme
-                g().findViewById(selectedId).setBackgroundColor(dimColor);
+                getActivity().findViewById(selectedId).setBackgroundColor(dimColor);
             }
         }
 
-        g().findViewById(R.id.menuview).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.menuview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(drawerHeader)) {
-                    drawerLayout.d(3);
+                if (drawerLayout.isDrawerOpen(drawerHeader)) {
+                    drawerLayout.closeDrawer(3);
                 } else {
-                    drawerLayout.c(3);
+                    drawerLayout.openDrawer(3);
                 }
             }
         });
         populateShopPages();
 
-        final CartFragment fragment = (CartFragment) g().b_().a(R.id.cartfragment);
+        final CartFragment fragment = (CartFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.cartfragment);
         fragment.bindDrawer(drawerLayout);
 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -288,10 +288,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     private void populateShopPages() {
-        final Context context = g().getApplicationContext();
+        final Context context = getActivity().getApplicationContext();
         ArrayList<HashMap<String, String>> shopPagesArray = SharedPreferenceClass.getShopPages(context);
         Gson gson = new Gson();
-        String pagesString = gson.a(shopPagesArray);
+        String pagesString = gson.toJson(shopPagesArray);
         Log.d("seetinguppages", pagesString);
         if (shopPagesArray != null) {
             // Add a drawer row for each shop page
@@ -303,8 +303,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 Log.d("title" + i, title);
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View entry = layoutInflater.inflate(R.layout.reusable_drawer, null);
-                calligrapher.a(entry, SharedPreferenceClass.getFontPath(f()));
-                int alphaColor = ColorUtils.b(Color.parseColor("#ffffff"), 40);
+                calligrapher.setFont(entry, SharedPreferenceClass.getFontPath(getContext()));
+                int alphaColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
                 entry.findViewById(R.id.divider).setBackgroundColor(alphaColor);
                 entry.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
                 TextView textView = (TextView) entry.findViewById(R.id.dashboard_row_label);
@@ -349,10 +349,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     void showLoginDialog(final boolean checkChatClick) {
-        final Context context = g().getApplicationContext();
-        final View dialogView = g().getLayoutInflater().inflate(R.layout.login_dialog, null);
-        calligrapher.a(dialogView, SharedPreferenceClass.getFontPath(f()));
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g()).setView(dialogView);
+        final Context context = getActivity().getApplicationContext();
+        final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.login_dialog, null);
+        calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(getContext()));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity()).setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -366,7 +366,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signinprogress);
                 emailIcon.setTextColor(textColor);
                 lockIcon.setTextColor(textColor);
-                if (SharedPreferenceClass.getAppTheme(f()).equals("light")) {
+                if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
                     topRow.setBackgroundColor(Color.parseColor("#f4f5f5"));
                     loginButton.setBackgroundColor(Color.parseColor("#f4f5f5"));
                     lockLabel.setTextColor(Color.parseColor("#067eb0"));
@@ -400,14 +400,14 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                             progressBar.setVisibility(View.VISIBLE);
                             progressAnimator.start();
 
-                            Toast.makeText(g().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
-                            String url_wc_user_login = SharedPreferenceClass.getBaseUrl(g().getApplicationContext()) + "dynamic_apk/wc_user_login/?token=" + SharedPreferenceClass.getToken(g().getApplicationContext());
+                            Toast.makeText(getActivity().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
+                            String url_wc_user_login = SharedPreferenceClass.getBaseUrl(getActivity().getApplicationContext()) + "dynamic_apk/wc_user_login/?token=" + SharedPreferenceClass.getToken(getActivity().getApplicationContext());
                             Log.d("loginurl", url_wc_user_login);
                             HashMap<String, String> userdata = new HashMap<String, String>();
                             userdata.put("username", email);
                             userdata.put("password", password);
-                            userdata.put("token", SharedPreferenceClass.getToken(g().getApplicationContext()));
-                            VolleyRequest.requestWithParams(g().getApplicationContext(), url_wc_user_login, userdata, new LoginResponseCallback(NavigationDrawerFragment.this, password, checkChatClick, dialog));
+                            userdata.put("token", SharedPreferenceClass.getToken(getActivity().getApplicationContext()));
+                            VolleyRequest.postRequest(getActivity().getApplicationContext(), url_wc_user_login, userdata, new LoginResponseCallback(NavigationDrawerFragment.this, password, checkChatClick, dialog));
                         }
                     }
                 });
@@ -417,10 +417,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        final Context context = g().getApplicationContext();
-                        final View dialogView = g().getLayoutInflater().inflate(R.layout.signup_dialog, null);
-                        calligrapher.a(dialogView, SharedPreferenceClass.getFontPath(f()));
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g()).setView(dialogView);
+                        final Context context = getActivity().getApplicationContext();
+                        final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.signup_dialog, null);
+                        calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(getContext()));
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity()).setView(dialogView);
                         final AlertDialog dialog = dialogBuilder.create();
                         dialog.setOnShowListener(new SignUpDialogShowListener(NavigationDrawerFragment.this, dialogView, context, dialog));
                         dialog.show();
@@ -432,20 +432,20 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     final void buildCategoryMenu() {
-        final int alphaColor = ColorUtils.b(Color.parseColor("#ffffff"), 40);
+        final int alphaColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
         // Let Iterate from the parent category list and for each item inflate a parent category name
         for (int i = 0; i < parentCategoryNames.size(); i++) {
             String parent_name = parentCategoryNames.get(i);
-            LayoutInflater layoutInflater = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View getView;
-            if (SharedPreferenceClass.getAppTheme(f()).equals("light")) {
+            if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
                 getView = layoutInflater.inflate(R.layout.category_parent_light, null);
             } else
                 getView = layoutInflater.inflate(R.layout.category_parent, null);
-            calligrapher.a(getView, SharedPreferenceClass.getFontPath(f()));
+            calligrapher.setFont(getView, SharedPreferenceClass.getFontPath(getContext()));
             final View parentCategoryView = getView;
             final View dividerView = layoutInflater.inflate(R.layout.divider, null);
-            dividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(f())));
+            dividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
             parentCategoryView.findViewById(2131624282).setBackgroundColor(alphaColor);
             // Get the text
             TextView nameText = (TextView) parentCategoryView.findViewById(R.id.category_name);
@@ -453,11 +453,11 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             final IconTextView arrowView = (IconTextView) parentCategoryView.findViewById(R.id.parentarrowicon);
             // Add to this  category menu
 
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     categoryContainer.addView(parentCategoryView);
-                    if (!SharedPreferenceClass.getAppTheme(f()).equals("light"))
+                    if (!SharedPreferenceClass.getThemeName(getContext()).equals("light"))
                         categoryContainer.addView(dividerView);
                 }
             });
@@ -465,7 +465,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             final ArrayList<String> childs = childCategoryNames.get(i);
 
             // Inflate the container for the child rows
-            LayoutInflater layoutInflater2 = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View getView2 = layoutInflater2.inflate(R.layout.category_childs, null);
             final LinearLayout childContainer = (LinearLayout) getView2.findViewById(R.id.child_container);
 
@@ -478,16 +478,16 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             // Add the children with clicklisteners
             for (int j = 0; j < childs.size(); j++) {
-                final LayoutInflater divideInflator = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater divideInflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View dividerView2 = divideInflator.inflate(R.layout.divider, null);
-                dividerView2.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(f())));
+                dividerView2.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
                 final View getChildView;
 
-                if (SharedPreferenceClass.getAppTheme(f()).equals("light")) {
+                if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
                     getChildView = layoutInflater.inflate(R.layout.category_child_view_light, null);
                 } else
                     getChildView = layoutInflater.inflate(R.layout.category_child_view, null);
-                calligrapher.a(getChildView, SharedPreferenceClass.getFontPath(f()));
+                calligrapher.setFont(getChildView, SharedPreferenceClass.getFontPath(getContext()));
                 getChildView.findViewById(2131624282).setBackgroundColor(alphaColor);
                 TextView childNameText = (TextView) getChildView.findViewById(R.id.category_name);
                 childNameText.setText(Html.fromHtml(childs.get(j)));
@@ -496,28 +496,28 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 getChildView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        drawerLayout.d(3);
+                        drawerLayout.closeDrawer(3);
                         startProgressAnimation();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                a(new Intent(g().getApplicationContext(), ProductsUnderCategory.class).putExtra("catname", childs.get(finalJ)));
+                                startActivity(new Intent(getActivity().getApplicationContext(), ProductsUnderCategory.class).putExtra("catname", childs.get(finalJ)));
                             }
                         }, 300);
                     }
                 });
-                g().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         childContainer.addView(getChildView);
-                        if (!SharedPreferenceClass.getAppTheme(f()).equals("light"))
+                        if (!SharedPreferenceClass.getThemeName(getContext()).equals("light"))
                             childContainer.addView(dividerView2);
                     }
                 });
             }
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     childContainer.setVisibility(View.GONE);
@@ -537,13 +537,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                                 }
                             } else {
                                 // Just close the drawer with animation and open the category page
-                                drawerLayout.d(3);
+                                drawerLayout.closeDrawer(3);
                                 startProgressAnimation();
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        a(new Intent(g().getApplicationContext(), ProductsUnderCategory.class).putExtra("catname", parent_name));
+                                        startActivity(new Intent(getActivity().getApplicationContext(), ProductsUnderCategory.class).putExtra("catname", parent_name));
                                     }
                                 }, 300);
                             }

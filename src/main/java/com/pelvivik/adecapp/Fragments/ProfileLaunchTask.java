@@ -12,6 +12,6 @@ class ProfileLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.a(new Intent(listener.context, Profile.class));
+        listener.fragment.startActivity(new Intent(listener.context, Profile.class));
     }
 }

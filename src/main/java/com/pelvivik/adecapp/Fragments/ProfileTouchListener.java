@@ -19,13 +19,13 @@ class ProfileTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                View view = fragment.g().findViewById(R.id.profile);
+                View view = fragment.getActivity().findViewById(R.id.profile);
                 view.setBackgroundColor(fragment.dimColor);
                 new Handler().postDelayed(new ResetBackgroundTask(fragment, view), 200);
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new ProfileLaunchTask(this), 300);
                 return true;

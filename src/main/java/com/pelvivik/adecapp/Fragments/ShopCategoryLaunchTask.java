@@ -15,6 +15,6 @@ class ShopCategoryLaunchTask implements Runnable {
         Intent intent = new Intent(listener.context, ProductsUnderCategory.class);
         intent.putExtra("shop","shop");
         intent.setFlags(268435456);
-        listener.fragment.a(intent);
+        listener.fragment.startActivity(intent);
     }
 }

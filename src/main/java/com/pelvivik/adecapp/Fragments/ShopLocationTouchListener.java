@@ -23,7 +23,7 @@ class ShopLocationTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.d(3);
+                fragment.drawerLayout.closeDrawer(3);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new ShopLocationLaunchTask(this), 300);
                 return true;

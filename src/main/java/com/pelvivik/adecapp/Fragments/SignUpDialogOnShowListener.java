@@ -42,12 +42,12 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
     IconTextView passwordIcon = dialogView.findViewById(R.id.password_icon);
     IconTextView emailIcon = dialogView.findViewById(R.id.email_icon);
 
-    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    registerBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    userIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    passwordIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
-    emailIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
+    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    registerBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    userIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    passwordIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    emailIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
     registerBtn.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -65,9 +65,9 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
         if (!password.isEmpty() && !confirmPassword.isEmpty() && !email.isEmpty() && !username.isEmpty()) {
           if (passwordText.length() >= 6) {
             if (password.equals(confirmPassword)) {
-              String url = SharedPreferenceClass.getBaseUrl(fragment.g().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context);
+              String url = SharedPreferenceClass.getBaseUrl(fragment.getActivity().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context);
 
-              JsonObjectBuilder billingAddress = Json.b()
+              JsonObjectBuilder billingAddress = Json.createObjectBuilder()
                   .add("first_name", "")
                   .add("last_name", "")
                   .add("address_1", "")
@@ -76,7 +76,7 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
                   .add("postcode", "")
                   .add("country", "");
 
-              JsonObjectBuilder shippingAddress = Json.b()
+              JsonObjectBuilder shippingAddress = Json.createObjectBuilder()
                   .add("first_name", "")
                   .add("last_name", "")
                   .add("address_1", "")
@@ -85,7 +85,7 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
                   .add("postcode", "")
                   .add("country", "");
 
-              JsonObject valueObj = Json.b()
+              JsonObject valueObj = Json.createObjectBuilder()
                   .add("first_name", "")
                   .add("last_name", "")
                   .add("email", email)
@@ -97,8 +97,8 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
 
               url = url + "&customer_create=" + valueObj.toString().replace(" ", "%20");
 
-              Toast.makeText(fragment.g().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
-              VolleyRequest.getRequest(fragment.g().getApplicationContext(), url, new SignUpResponseCallback(fragment, context, password, email, username, dialog));
+              Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
+              VolleyRequest.getRequest(fragment.getActivity().getApplicationContext(), url, new SignUpResponseCallback(fragment, context, password, email, username, dialog));
             } else {
               Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
             }
@@ -112,16 +112,16 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
     });
 
     TextView loginButton = dialogView.findViewById(R.id.login_btn_2);
-    loginButton.setTextColor(Color.parseColor(SharedPreferenceClass.getColorCode(context)));
+    loginButton.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     loginButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dialog.dismiss();
-        Context context = fragment.g().getApplicationContext();
-        LayoutInflater factory = fragment.g().getLayoutInflater();
+        Context context = fragment.getActivity().getApplicationContext();
+        LayoutInflater factory = fragment.getActivity().getLayoutInflater();
         final View loginLayout = factory.inflate(R.layout.login_layout, null);
-        fragment.calligrapher.a(loginLayout, SharedPreferenceClass.getFont(fragment.f()));
-        AlertDialog alertDialog = new AlertDialog.Builder(fragment.g())
+        fragment.calligrapher.setFont(loginLayout, SharedPreferenceClass.getFontPath(fragment.getContext()));
+        AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity())
             .setView(loginLayout)
             .create();
 

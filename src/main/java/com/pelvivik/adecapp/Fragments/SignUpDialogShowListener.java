@@ -44,7 +44,7 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
         final TextView emailLabel = (TextView) dialogView.findViewById(2131624257);
         final TextView signupLabel = (TextView) dialogView.findViewById(2131624265);
         final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signupprogress);
-        if (SharedPreferenceClass.getAppTheme(fragment.f()).equals("light")) {
+        if (SharedPreferenceClass.getThemeName(fragment.getContext()).equals("light")) {
             authRow.setBackgroundColor(Color.parseColor("#f4f5f5"));
             authButton.setBackgroundColor(Color.parseColor("#f4f5f5"));
             signupLabel.setTextColor(Color.parseColor("#067eb0"));
@@ -89,36 +89,36 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                         progressBar.setVisibility(View.VISIBLE);
                         fragment.progressAnimator.start();
 
-                        JsonObjectBuilder builder = Json.b();
-                        builder.a("first_name", "");
-                        builder.a("last_name", "");
-                        builder.a("email", email);
-                        builder.a("username", username);
-                        JsonObjectBuilder billingBuilder = Json.b();
-                        billingBuilder.a("first_name", "");
-                        billingBuilder.a("last_name", "");
-                        billingBuilder.a("address_1", "");
-                        billingBuilder.a("city", "");
-                        billingBuilder.a("state", "");
-                        billingBuilder.a("postcode", "");
-                        billingBuilder.a("country", "");
-                        builder.a("billing_address", billingBuilder);
-                        JsonObjectBuilder shippingBuilder = Json.b();
-                        shippingBuilder.a("first_name", "");
-                        shippingBuilder.a("last_name", "");
-                        shippingBuilder.a("address_1", "");
-                        shippingBuilder.a("city", "");
-                        shippingBuilder.a("state", "");
-                        shippingBuilder.a("postcode", "");
-                        shippingBuilder.a("country", "");
-                        builder.a("shipping_address", shippingBuilder);
-                        builder.a("password", password1);
-                        JsonObject value = builder.a();
+                        JsonObjectBuilder builder = Json.createObjectBuilder();
+                        builder.add("first_name", "");
+                        builder.add("last_name", "");
+                        builder.add("email", email);
+                        builder.add("username", username);
+                        JsonObjectBuilder billingBuilder = Json.createObjectBuilder();
+                        billingBuilder.add("first_name", "");
+                        billingBuilder.add("last_name", "");
+                        billingBuilder.add("address_1", "");
+                        billingBuilder.add("city", "");
+                        billingBuilder.add("state", "");
+                        billingBuilder.add("postcode", "");
+                        billingBuilder.add("country", "");
+                        builder.add("billing_address", billingBuilder);
+                        JsonObjectBuilder shippingBuilder = Json.createObjectBuilder();
+                        shippingBuilder.add("first_name", "");
+                        shippingBuilder.add("last_name", "");
+                        shippingBuilder.add("address_1", "");
+                        shippingBuilder.add("city", "");
+                        shippingBuilder.add("state", "");
+                        shippingBuilder.add("postcode", "");
+                        shippingBuilder.add("country", "");
+                        builder.add("shipping_address", shippingBuilder);
+                        builder.add("password", password1);
+                        JsonObject value = builder.build();
 
 
-                        String signup_url = SharedPreferenceClass.getBaseUrl(fragment.g().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context) + "&" + "customer_create=" + value.toString().replace(" ", "%20");
-                        Toast.makeText(fragment.g().getApplicationContext(), "Please wait, Signing Up....", Toast.LENGTH_SHORT).show();
-                        VolleyRequest.request(fragment.g().getApplicationContext(), signup_url, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
+                        String signup_url = SharedPreferenceClass.getBaseUrl(fragment.getActivity().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context) + "&" + "customer_create=" + value.toString().replace(" ", "%20");
+                        Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing Up....", Toast.LENGTH_SHORT).show();
+                        VolleyRequest.getRequest(fragment.getActivity().getApplicationContext(), signup_url, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
                     } else Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
                 }
             }
