@@ -16,12 +16,12 @@ import com.pelvivik.adecapp.R;
 public class AllCategories$$ViewInjector<T extends com.pelvivik.adecapp.MainActivities.AllCategories> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.category_screen_layout, "field 'categoryLayout'");
-    target.categoryLayout = (LinearLayout) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.all_category_frame_layout, "field 'frameLayout'");
-    target.frameLayout = (FrameLayout) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.progress_horizontal, "field 'progressBar'");
-    target.progressBar = (ProgressBar) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.category_screen_layout, "field 'categoryLayout'");
+    target.categoryLayout = (LinearLayout) finder.castView(view, R.id.category_screen_layout, "field 'categoryLayout'");
+    view = finder.findRequiredView(source, R.id.all_category_frame_layout, "field 'frameLayout'");
+    target.frameLayout = (FrameLayout) finder.castView(view, R.id.all_category_frame_layout, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.progress_horizontal, "field 'progressBar'");
+    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_horizontal, "field 'progressBar'");
   }
 
   /**

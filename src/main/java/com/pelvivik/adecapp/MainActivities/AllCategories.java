@@ -63,18 +63,18 @@ public class AllCategories extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         dbHelper=new DBHelper(this);
         // The stored theme color must be a string Color.parseColor accepts, such as "#3F51B5". Any
         // other string throws IllegalArgumentException.
         frameLayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(this)));
-        int overlayColor=ColorUtils.b(Color.parseColor("#ffffff"),40);
+        int overlayColor=ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"),40);
         findViewById(R.id.category_bottom_card).setBackgroundColor(overlayColor);
 
         toolbar= SetUpToolbar.setUp("Categories",this);
         setSupportActionBar(toolbar);
         calligrapher=new Calligrapher(this);
-        calligrapher.a(categoryLayout,SharedPreferenceClass.getFontPath(getApplicationContext()));
+        calligrapher.setFont(categoryLayout,SharedPreferenceClass.getFontPath(getApplicationContext()));
         adView= (AdView) findViewById(R.id.all_category_ad_view);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -122,8 +122,8 @@ public class AllCategories extends AppCompatActivity {
                 // from field initialisation stay, and the empty screen is shown.
                 SharedPreferences sharedPreferences=getApplicationContext().getSharedPreferences("CategoryPref", Context.MODE_PRIVATE);
                 if(sharedPreferences.contains("parentcatname") && sharedPreferences.contains("childcatname") && sharedPreferences.contains("idcatmap")){
-                    parentCategoryNames =SharedPreferenceClass.getParentCategoryNames(getApplicationContext());
-                    childCategoryNames =SharedPreferenceClass.getChildCategoryNames(getApplicationContext());
+                    parentCategoryNames =SharedPreferenceClass.getParentCategories(getApplicationContext());
+                    childCategoryNames =SharedPreferenceClass.getChildCategories(getApplicationContext());
                     categoryIdMap=SharedPreferenceClass.getCategoryIdMap(getApplicationContext());
                 }
 
@@ -146,17 +146,17 @@ public class AllCategories extends AppCompatActivity {
                         final View categoryView;
                         // Theme mode "light" selects the _dark layouts. Any other mode uses the
                         // plain layouts and tints the count area with the theme color.
-                        if(SharedPreferenceClass.getThemeMode(AllCategories.this).equals("light")){
+                        if(SharedPreferenceClass.getThemeName(AllCategories.this).equals("light")){
                             categoryView =getLayoutInflater().inflate(R.layout.category_screen_single_item_dark,null);
                         }else{
                             categoryView =getLayoutInflater().inflate(R.layout.category_screen_single_item,null);
                         }
 
-                        calligrapher.a(categoryView,SharedPreferenceClass.getFontPath(getApplicationContext()));
+                        calligrapher.setFont(categoryView,SharedPreferenceClass.getFontPath(getApplicationContext()));
                         ((TextView)categoryView.findViewById(R.id.category_name)).setText(Html.fromHtml(categoryName));
-                        int overlayColor=ColorUtils.b(Color.parseColor("#ffffff"),40);
+                        int overlayColor=ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"),40);
                         categoryView.setBackgroundColor(overlayColor);
-                        if(!SharedPreferenceClass.getThemeMode(AllCategories.this).equals("light")){
+                        if(!SharedPreferenceClass.getThemeName(AllCategories.this).equals("light")){
                             categoryView.findViewById(R.id.parent_count_right_part).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(AllCategories.this)));
                         }
                         ((TextView)categoryView.findViewById(R.id.parent_product_count)).setText(""+dbHelper.countByCategory(categoryName));
@@ -192,7 +192,7 @@ public class AllCategories extends AppCompatActivity {
                         for(int k=0;k<innerCategories.size();k++){
                             final String childName= innerCategories.get(k);
                             final View childView;
-                            if(SharedPreferenceClass.getThemeMode(AllCategories.this).equals("light")) {
+                            if(SharedPreferenceClass.getThemeName(AllCategories.this).equals("light")) {
                                 childView =getLayoutInflater().inflate(R.layout.inner_category_product_single_item_dark,null);
                             }else{
                                 childView =getLayoutInflater().inflate(R.layout.inner_category_product_single_item,null);
@@ -200,10 +200,10 @@ public class AllCategories extends AppCompatActivity {
 
                             // Child rows reuse the overlay color computed for their parent row.
                             childView.setBackgroundColor(overlayColor);
-                            if(!SharedPreferenceClass.getThemeMode(AllCategories.this).equals("light")){
+                            if(!SharedPreferenceClass.getThemeName(AllCategories.this).equals("light")){
                                 childView.findViewById(R.id.parent_count_right_part).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(AllCategories.this)));
                             }
-                            calligrapher.a(childView,SharedPreferenceClass.getFontPath(getApplicationContext()));
+                            calligrapher.setFont(childView,SharedPreferenceClass.getFontPath(getApplicationContext()));
                             ((TextView)childView.findViewById(R.id.product_name)).setText(Html.fromHtml(childName));
                             ((TextView)childView.findViewById(R.id.parent_product_count)).setText(""+dbHelper.countByCategory(childName));
                             // Unlike parent rows, child rows start the next screen without showing

@@ -13,8 +13,8 @@ import com.pelvivik.adecapp.R;
 public class BlogActivity$$ViewInjector<T extends com.pelvivik.adecapp.MainActivities.BlogActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.blog_list_view, "field 'gridView'");
-    target.gridView = (GridView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.blog_list_view, "field 'gridView'");
+    target.gridView = (GridView) finder.castView(view, R.id.blog_list_view, "field 'gridView'");
   }
 
   /**

@@ -42,14 +42,14 @@ public class BlogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         toolbar=SetUpToolbar.setUp("Blog",this);
         setSupportActionBar(toolbar);
         // listView is looked up here by blog_last_two. gridView is bound by the view injector.
         listView= (ListView) findViewById(R.id.blog_last_two);
         ArrayList<String>ids= SharedPreferenceClass.getBlogPostIds(this);
         Log.d("postids",new Gson().toJson(ids));
-        final ArrayList<HashMap<String,String>> pagelist= SharedPreferenceClass.getPageList(this);
+        final ArrayList<HashMap<String,String>> pagelist= SharedPreferenceClass.getPosts(this);
         ArrayList<HashMap<String,String>> newBlogdata=new ArrayList<HashMap<String,String>>();
         int j=0;
 

@@ -90,8 +90,8 @@ public class CheckOut extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out);
-        ButterKnife.a(this);
-        if (SharedPreferenceClass.getThemeStyle(this).equals("light")) {
+        ButterKnife.inject(this);
+        if (SharedPreferenceClass.getThemeName(this).equals("light")) {
             ShippingInformationLayout.setBackgroundColor(Color.parseColor("#067eb0"));
             BillingInformationLayout.setBackgroundColor(Color.parseColor("#067eb0"));
             next.setBackgroundColor(Color.parseColor("#067eb0"));
@@ -162,7 +162,7 @@ public class CheckOut extends AppCompatActivity {
         } else {
             shippingInfo = new HashMap<>();
         }
-        toolbar = SetUpToolbar.createToolbar("Check Out", this);
+        toolbar = SetUpToolbar.setUp("Check Out", this);
         setSupportActionBar(toolbar);
         useShippingAsBilling.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -208,7 +208,7 @@ public class CheckOut extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SetUpToolbar.refreshToolbar(this);
+        SetUpToolbar.refresh(this);
     }
 
     private void placeCodOrder() {

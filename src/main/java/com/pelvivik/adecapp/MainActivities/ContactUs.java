@@ -23,7 +23,7 @@ public class ContactUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         contentText = (CustomizedTextView) findViewById(R.id.content);
-        toolbar = SetUpToolbar.createToolbar("Contact", this);
+        toolbar = SetUpToolbar.setUp("Contact", this);
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).setUp(
@@ -35,7 +35,7 @@ public class ContactUs extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SetUpToolbar.refreshToolbar(this);
+        SetUpToolbar.refresh(this);
         ((CartFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_cart)).bindDrawer(drawerLayout);
     }
 }

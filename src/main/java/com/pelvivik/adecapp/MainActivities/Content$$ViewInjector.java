@@ -23,15 +23,15 @@ public class Content$$ViewInjector<T extends Content> implements ButterKnife.Inj
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131624175, "field 'blogShortDesc'");
-    target.blogShortDesc = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131624173, "field 'blogImage'");
-    target.blogImage = (android.widget.ImageView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131624174, "field 'blogTitle'");
-    target.blogTitle = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131624178, "field 'authorName'");
-    target.authorName = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131624179, "field 'date'");
-    target.dateView = (android.widget.TextView) ButterKnife.Finder.a(view);
+    view = (View) finder.findRequiredView(source, 2131624175, "field 'blogShortDesc'");
+    target.blogShortDesc = (android.widget.TextView) finder.castView(view, 2131624175, "field 'blogShortDesc'");
+    view = (View) finder.findRequiredView(source, 2131624173, "field 'blogImage'");
+    target.blogImage = (android.widget.ImageView) finder.castView(view, 2131624173, "field 'blogImage'");
+    view = (View) finder.findRequiredView(source, 2131624174, "field 'blogTitle'");
+    target.blogTitle = (android.widget.TextView) finder.castView(view, 2131624174, "field 'blogTitle'");
+    view = (View) finder.findRequiredView(source, 2131624178, "field 'authorName'");
+    target.authorName = (android.widget.TextView) finder.castView(view, 2131624178, "field 'authorName'");
+    view = (View) finder.findRequiredView(source, 2131624179, "field 'date'");
+    target.dateView = (android.widget.TextView) finder.castView(view, 2131624179, "field 'date'");
   }
 }

@@ -73,7 +73,7 @@ public class Content extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         Intent intent= getIntent();
         title = intent.getStringExtra("title");
         content= intent.getStringExtra("content");
@@ -100,10 +100,10 @@ public class Content extends AppCompatActivity {
         // An empty string means the post has no featured image, so the ic_team drawable is shown
         // instead. imageUrl must not be null here.
         if(!imageUrl.isEmpty()){
-            Picasso.with(this).a(imageUrl).a().a(200,200).into(blogImage,null);
+            Picasso.with(this).load(imageUrl).noPlaceholder().resize(200,200).into(blogImage,null);
         }
         else{
-            Picasso.with(this).a(R.drawable.ic_team).a().a(200,200).into(blogImage,null);
+            Picasso.with(this).load(R.drawable.ic_team).noPlaceholder().resize(200,200).into(blogImage,null);
 
         }
         String authorID= intent.getStringExtra("authorid");
@@ -116,7 +116,7 @@ public class Content extends AppCompatActivity {
         final String authorUrl = SharedPreferenceClass.getBaseUrl(this)+"wp-json/wp/v2/users/"+authorID;
         Log.d("contentasdf",authorUrl);
         final String[] authorNames = {""};
-        VolleyRequest.getJsonObject(this, authorUrl, new VolleyRequest.VolleyCallBackJSONobj() {
+        VolleyRequest.jsonObjectRequest(this, authorUrl, new VolleyRequest.VolleyCallBackJSONobj() {
             @Override
             public final void onResponse(JSONObject obj) {
                 Log.d("contentasdf",authorUrl+obj.toString());
@@ -149,25 +149,25 @@ public class Content extends AppCompatActivity {
      * reattached by searching the rendered text for each link's text and each image's src.
      */
     private void showContent(String contentvalue) {
-        Document document = Jsoup.a(contentvalue);
+        Document document = Jsoup.parse(contentvalue);
         ArrayList<HashMap<String,String> >linkInArray = new ArrayList<HashMap<String ,String >>();
         ArrayList<HashMap<String,String> >imageInArray = new ArrayList<HashMap<String ,String >>();
 
-        for(Element link: document.a("a")){
+        for(Element link: document.select("a")){
             HashMap<String,String> linkMap = new HashMap<String, String>();
-            String linkHref = link.b("href");
-            String linkValue= link.e();
+            String linkHref = link.attr("href");
+            String linkValue= link.text();
             linkMap.put("linkHref",linkHref);
             linkMap.put("value",linkValue);
             linkInArray.add(linkMap);
-            link.j();
+            link.unwrap();
 
         }
-        for(Element image:document.a("img")){
+        for(Element image:document.select("img")){
             HashMap<String,String> imageInfo = new HashMap<>();
-            String imageHref= image.b("src");
-            String height = image.b("height");
-            String width = image.b("width");
+            String imageHref= image.attr("src");
+            String height = image.attr("height");
+            String width = image.attr("width");
             imageInfo.put("imageHref",imageHref);
             imageInfo.put("height",height);
             imageInfo.put("width",width);
@@ -178,8 +178,8 @@ public class Content extends AppCompatActivity {
             imageInfo.put("startIndex",String.valueOf(startIndex));
             imageInfo.put("endIndex",String.valueOf(endIndex));
             // the image tag is replaced by its source url, which later carries the image span
-            TextNode node = new TextNode(imageHref,"");
-            image.e(node);
+            TextNode node = new TextNode(imageHref);
+            image.replaceWith(node);
             imageInArray.add(imageInfo);
         }
 
@@ -270,7 +270,7 @@ public class Content extends AppCompatActivity {
                             public void onShow(DialogInterface dialog) {
                                 ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.dialog_imageView);
 
-                                Picasso.with(Content.this).a(imageMap.get("imageHref")).a(bitmap.getWidth(),bitmap.getHeight()).into(imageView,null);
+                                Picasso.with(Content.this).load(imageMap.get("imageHref")).resize(bitmap.getWidth(),bitmap.getHeight()).into(imageView,null);
                             }
                         });
 

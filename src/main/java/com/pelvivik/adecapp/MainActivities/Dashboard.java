@@ -126,7 +126,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         backgroundLayout = (LinearLayout) findViewById(R.id.backgroundLayout);
         // pressedColor is the tint shown briefly while the share or cart icon is held down;
         // accentColor is the plain theme colour.
-        pressedColor = ColorUtils.b(Color.parseColor(SharedPreferenceClass.getThemeColor(this)),80);
+        pressedColor = ColorUtils.setAlphaComponent(Color.parseColor(SharedPreferenceClass.getThemeColor(this)),80);
         accentColor = Color.parseColor(SharedPreferenceClass.getThemeColor(this));
         lightTextColor = Color.parseColor("#ffffff");
         textColor = SharedPreferenceClass.getTextColor(Dashboard.this);
@@ -150,30 +150,34 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         Iconify.with(new FontAwesomeModule());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(float v) {
+            public void onDrawerSlide(View drawerView, float v) {
 
             }
 
             @Override
-            public void a() {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerClosed(View view) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                     }
                 }).start();
             }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
+            }
         });
 
         loadedList = new ArrayList<>();
         cachedList = new ArrayList<>();
-        ButterKnife.bind(this);
+        ButterKnife.inject(this);
         // The intro panel appears only when the launching intent carries the "firsttime" extra;
         // otherwise it is hidden.
         if(getIntent().hasExtra("firsttime")){
@@ -211,22 +215,16 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         new SetUpCustomSections().execute();
 
         sliderLayout = (SliderLayout) findViewById(R.id.slider);
-        calligrapher.setFont(sliderLayout, SharedPreferenceClass.getFontName(getApplicationContext()));
+        calligrapher.setFont(sliderLayout, SharedPreferenceClass.getFontPath(getApplicationContext()));
 
         Log.d("urlmaps","sdf");
-        int linkType = DashBoardSharedPreference.getFeaturedLinkType(this);
-        if (sliderLayout.getRealAdapter() != null) {
-            // drop slides left from an earlier load before fetching new ones
-            int slideCount = sliderLayout.getRealAdapter().a.size();
-            SliderAdapter sliderAdapter = sliderLayout.getRealAdapter();
-            sliderAdapter.a.clear();
-            sliderAdapter.d();
-            sliderLayout.a.a(sliderLayout.a.getCurrentItem() + slideCount, false);
-        }
+        int linkType = DashBoardSharedPreference.getSliderPermission(this);
+        // drop slides left from an earlier load before fetching new ones
+        sliderLayout.removeAllSliders();
                 // The featured list is read on a worker thread, and the slides are then added on
                 // the UI thread inside FeatureFetcher.
                 new Thread(new Dashboard.FeatureFetcher(linkType)).start();
-        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().a(R.id.fragment_navigation_drawer);
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         navigationDrawerFragment.setUp(drawerLayout, R.id.toolbar);
         // Drives the progress bar to 100 over one second when an item is tapped, then hides it in
         // onAnimationEnd.
@@ -259,14 +257,14 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
             public void onRefresh() {
                 // Pull-to-refresh reloads the data; when loading completes, onComplete starts a
                 // fresh Dashboard.
-                loadingActivity.loadData(getApplicationContext(), 0);
+                loadingActivity.fetchAndLoadData(getApplicationContext(), 0);
             }
         });
         // The theme name is checked before the product layout, so the "diserria" background wins
         // even when the layout is "layout_2".
         if(SharedPreferenceClass.getThemeName(this).equals("diserria")){
             backgroundLayout.setBackgroundResource(R.drawable.homebg);
-        }else if(SharedPreferenceClass.getProductLayout(this).equals("layout_2")){
+        }else if(SharedPreferenceClass.getLayoutName(this).equals("layout_2")){
             backgroundLayout.setBackgroundResource(R.drawable.bgitem_2);
         }else {
             backgroundLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -339,10 +337,10 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                // Custom text is added only when its status is 1 and the stored content is
                // non-empty. The "diserria" theme overrides the text colour with white.
                if(value.equals("8")){
-                   if(DashBoardSharedPreference.getCustomTextStatus(this)==1){
-                       String customContent = DashBoardSharedPreference.getCustomText(this);
+                   if(DashBoardSharedPreference.getWelcomePermission(this)==1){
+                       String customContent = DashBoardSharedPreference.getWelcomeText(this);
                        View ourView  = getLayoutInflater().inflate(R.layout.custom_section_layout,null );
-                       calligrapher.setFont(ourView, SharedPreferenceClass.getFontName(getApplicationContext()));
+                       calligrapher.setFont(ourView, SharedPreferenceClass.getFontPath(getApplicationContext()));
                        TextView customTextView = (TextView) ourView.findViewById(R.id.custom_section_text);
                        customTextView.setText(Html.fromHtml(customContent));
                        customTextView.setTextColor(textColor);
@@ -359,8 +357,8 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                }else if(value.equals("7")){
                    // The custom image is handled the same way: status must be 1 and the URL
                    // non-empty, or nothing is added.
-                   if(DashBoardSharedPreference.getCustomImageStatus(this)==1){
-                       String customContent = DashBoardSharedPreference.getCustomImage(this);
+                   if(DashBoardSharedPreference.getBannerPermission(this)==1){
+                       String customContent = DashBoardSharedPreference.getBannerUpload(this);
                        View ourView  = getLayoutInflater().inflate(R.layout.custom_image_layout,null );
                        ImageView customImage = (ImageView) ourView.findViewById(R.id.custom_image_view);
                        if(!customContent.isEmpty()) {
@@ -387,22 +385,22 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                            // Sections One to Three appear only when their stored status is exactly
                            // "1"; any other value leaves currentList null and the section is
                            // skipped.
-                           Log.d("permission",DashBoardSharedPreference.getSectionOneStatus(this));
-                           if(DashBoardSharedPreference.getSectionOneStatus(this).equals("1")){
+                           Log.d("permission",DashBoardSharedPreference.getSectionOnePermission(this));
+                           if(DashBoardSharedPreference.getSectionOnePermission(this).equals("1")){
                                currentList = sectionOne;
                            }else {
                                currentList = null;
                            }
                            break;
                        case "Section Two":
-                           if(DashBoardSharedPreference.getSectionTwoStatus(this).equals("1")){
+                           if(DashBoardSharedPreference.getSectionTwoPermission(this).equals("1")){
                                currentList = sectionTwo;
                            }else {
                                currentList = null;
                            }
                            break;
                        case "Section Three":
-                           if(DashBoardSharedPreference.getSectionThreeStatus(this).equals("1")){
+                           if(DashBoardSharedPreference.getSectionThreePermission(this).equals("1")){
                                currentList = sectionThree;
                            }else {
                                currentList = null;
@@ -443,7 +441,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
     private void addSection(final ArrayList<HashMap<String, String>> loadedList, String title, boolean allProducts) {
 
         View ourLayout ;
-        final String ourPreference = SharedPreferenceClass.getProductLayout(getApplicationContext());
+        final String ourPreference = SharedPreferenceClass.getLayoutName(getApplicationContext());
         if(loadedList.size()==0){
             ourLayout = getLayoutInflater().inflate(R.layout.home_section_without_items,null);
         }else if (ourPreference.equals("layout_4")) {
@@ -452,7 +450,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
             ourLayout = getLayoutInflater().inflate(R.layout.home_section, null);
         }
         final View topSaleHeader = getLayoutInflater().inflate(R.layout.top_sales_header,null);
-        calligrapher.setFont(topSaleHeader, SharedPreferenceClass.getFontName(getApplicationContext()));
+        calligrapher.setFont(topSaleHeader, SharedPreferenceClass.getFontPath(getApplicationContext()));
         TextView section_title = (TextView) topSaleHeader.findViewById(R.id.section_title);
         section_title.setText(title);
         LinearLayout sectionItemContainer = (LinearLayout) ourLayout.findViewById(R.id.section_item_container);
@@ -517,7 +515,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                     View cardContainer = relativeLayout.findViewById(R.id.item_header);
                     cardContainer.setBackgroundColor(Color.parseColor("#eacfa0"));
                 }
-                calligrapher.setFont(relativeLayout, SharedPreferenceClass.getFontName(getApplicationContext()));
+                calligrapher.setFont(relativeLayout, SharedPreferenceClass.getFontPath(getApplicationContext()));
                final ImageView productImage = (ImageView) relativeLayout.findViewById(R.id.prod_image);
                final CustomizedTextView nameTextView = (CustomizedTextView) relativeLayout.findViewById(R.id.item_name);
                 final CustomizedTextView priceTextView = (CustomizedTextView) relativeLayout.findViewById(R.id.item_price);
@@ -591,13 +589,13 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                 cart_button.setTextColor(textColor);
                             }
                             // Only the first entry of the comma-separated "image" value is loaded.
-                            Picasso.with(getApplicationContext()).load(temp.get("image").split(",")[0]).a().a(200, 200).into(productImage,null);
+                            Picasso.with(getApplicationContext()).load(temp.get("image").split(",")[0]).noPlaceholder().resize(200, 200).into(productImage,null);
                             nameTextView.setText(itemName);
                             nameTextView.setTextColor(textColor);
                             priceTextView.setText(itemPrice);
                         }
                     });
-                    if (SharedPreferenceClass.isFavourite(getApplicationContext(), temp.get("id"))) {
+                    if (SharedPreferenceClass.isInWishList(getApplicationContext(), temp.get("id"))) {
                         Dashboard.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 favouriteButton.setText("{fa-heart}");
@@ -609,8 +607,8 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                   favouriteButton.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                          if (SharedPreferenceClass.isFavourite(Dashboard.this, temp.get("id"))) {
-                              SharedPreferenceClass.removeFavourite(Dashboard.this, temp.get("id"));
+                          if (SharedPreferenceClass.isInWishList(Dashboard.this, temp.get("id"))) {
+                              SharedPreferenceClass.removeFromWishList(Dashboard.this, temp.get("id"));
                               Dashboard.this.runOnUiThread(new Runnable() {
                                   public void run() {
                                       favouriteButton.setText("{fa-heart-o}");
@@ -622,7 +620,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                   }
                               }
                           } else {
-                              SharedPreferenceClass.addFavourite((String) temp.get("id"), Dashboard.this);
+                              SharedPreferenceClass.addToWishList((String) temp.get("id"), Dashboard.this);
 
                               favouriteButton.setText("{fa-heart}");
                               for(int x=0;x<heartViews.size();x++){
@@ -713,7 +711,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                     break;
                                 case MotionEvent.ACTION_UP:
                                     SharedPreferenceClass.addToCart((String)temp.get("id"), (String)temp.get("prodPrice"), getApplicationContext());
-                                    SetUpToolbar.refreshCartCount(Dashboard.this);
+                                    SetUpToolbar.refresh(Dashboard.this);
                                     String totalCount = SharedPreferenceClass.getCartCount(getApplicationContext(), (String)temp.get("id"));
                                     cartTextView.setText(totalCount);
                                     cartTextView.setVisibility(View.VISIBLE);
@@ -724,20 +722,20 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                             dummyTextVIew.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                    ((CartFragment)getSupportFragmentManager().a(R.id.cartfragment)).bindDrawer(drawerLayout);
+                                    ((CartFragment)getSupportFragmentManager().findFragmentById(R.id.cartfragment)).bindDrawer(drawerLayout);
                                     final View cartView = findViewById(R.id.cartfragment);
-                                    Snackbar snackbar = Snackbar.a(findViewById(R.id.layout_main), "The product is added to cart");
-                                    TextView textView = (TextView) snackbar.c.getActionView();
+                                    Snackbar snackbar = Snackbar.make(findViewById(R.id.layout_main), "The product is added to cart", Snackbar.LENGTH_LONG);
+                                    TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
                                     textView.setTextColor(Color.WHITE);
                                     snackbar.setAction("See Cart", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            drawerLayout.e(cartView);
+                                            drawerLayout.openDrawer(cartView);
                                         }
                                     });
-                                    calligrapher.setFont(snackbar.c,SharedPreferenceClass.getFontName(getApplicationContext()));
-                                    snackbar.c.setBackgroundColor(Color.parseColor("#176b00"));
-                                    snackbar.a();
+                                    calligrapher.setFont(snackbar.getView(),SharedPreferenceClass.getFontPath(getApplicationContext()));
+                                    snackbar.getView().setBackgroundColor(Color.parseColor("#176b00"));
+                                    snackbar.show();
                                     break;
                             }
                             return true;
@@ -762,9 +760,9 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         // The cart count and sections are refreshed on every resume, so changes made in other
         // screens appear on return.
         super.onResume();
-        SetUpToolbar.refreshCartCount(this);
+        SetUpToolbar.refresh(this);
         new SetUpCustomSections().execute();
-        ((CartFragment)getSupportFragmentManager().a(R.id.cartfragment)).bindDrawer(drawerLayout);
+        ((CartFragment)getSupportFragmentManager().findFragmentById(R.id.cartfragment)).bindDrawer(drawerLayout);
     }
 
     /**
@@ -783,7 +781,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         @Override
         public void run() {
 
-           final ArrayList<HashMap<String,String>> featureList  = DashBoardSharedPreference.getFeaturedImages(Dashboard.this);
+           final ArrayList<HashMap<String,String>> featureList  = DashBoardSharedPreference.getCustomSliderList(Dashboard.this);
             Dashboard.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -848,7 +846,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         String url = slider.getBundle().getString("url");
         if(sliderLocked)
             return;
-        if(DashBoardSharedPreference.getFeaturedLinkType(this)==1) {
+        if(DashBoardSharedPreference.getSliderPermission(this)==1) {
             if(url!=null) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "http://" + url;
@@ -887,8 +885,16 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
 
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
 
@@ -909,18 +915,18 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
     class SetUpCustomSections extends AsyncTask{
         @Override
         protected Object doInBackground(Object[] params) {
-            fontPath = "fonts/" + SharedPreferenceClass.getFontName(getApplicationContext()) + ".ttf";
-            popularProducts = DashBoardSharedPreference.getPopularProducts(getApplicationContext());
+            fontPath = "fonts/" + SharedPreferenceClass.getFontPath(getApplicationContext()) + ".ttf";
+            popularProducts = DashBoardSharedPreference.getMostPopular(getApplicationContext());
 
             topSales = DashBoardSharedPreference.getTopSales(getApplicationContext());
 
-            latestProducts = DashBoardSharedPreference.getLatestProducts(getApplicationContext());
+            latestProducts = DashBoardSharedPreference.getLatest(getApplicationContext());
 
-            sectionOne = DashBoardSharedPreference.getSectionOneProducts(getApplicationContext());
+            sectionOne = DashBoardSharedPreference.getSectionOne(getApplicationContext());
 
-            sectionTwo = DashBoardSharedPreference.getSectionTwoProducts(getApplicationContext());
+            sectionTwo = DashBoardSharedPreference.getSectionTwo(getApplicationContext());
 
-            sectionThree = DashBoardSharedPreference.getSectionThreeProducts(getApplicationContext());
+            sectionThree = DashBoardSharedPreference.getSectionThree(getApplicationContext());
 
 
             return "";

@@ -73,15 +73,15 @@ public class FinalCheckOut extends AppCompatActivity {
     private void showPaymentConfirmation(final int paymentType) {
         final View dialogView = getLayoutInflater().inflate(R.layout.content, null);
         final AlertDialog simpleDialogs = new AlertDialog.Builder(this).setView(dialogView).create();
-        calligrapher.a(dialogView, SharedPreferenceClass.getFontName(this));
+        calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(this));
         final String confirmText;
         switch (paymentType) {
             case 1:
 
-                confirmText =   "Total Amount: "+ Html.fromHtml(SharedPreferenceClass.getPriceHtml(FinalCheckOut.this)) +SharedPreferenceClass.getAmount(FinalCheckOut.this) + "\nPayment Method: Paypal";
+                confirmText =   "Total Amount: "+ Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(FinalCheckOut.this)) +SharedPreferenceClass.getAmount(FinalCheckOut.this) + "\nPayment Method: Paypal";
                 break;
             case 2:
-                confirmText = "Total Amount: "+ Html.fromHtml(SharedPreferenceClass.getPriceHtml(FinalCheckOut.this)) +SharedPreferenceClass.getAmount(FinalCheckOut.this) +"\nPayment Method: Cash On Delivery";
+                confirmText = "Total Amount: "+ Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(FinalCheckOut.this)) +SharedPreferenceClass.getAmount(FinalCheckOut.this) +"\nPayment Method: Cash On Delivery";
                 break;
             default:
                 confirmText = "";
@@ -184,7 +184,7 @@ public class FinalCheckOut extends AppCompatActivity {
                                 progressBar.setVisibility(View.VISIBLE);
                                 progressAnimator.start();
                                 Log.d("Checkualksjfd", "ckjalkd");
-                                VolleyRequest.request(FinalCheckOut.this, getIntent().getStringExtra("url"), new VolleyRequest.VolleyCallback() {
+                                VolleyRequest.getRequest(FinalCheckOut.this, getIntent().getStringExtra("url"), new VolleyRequest.VolleyCallback() {
                                     @Override
                                     public void onResponse(String result) {
                                         System.out.println(result);
@@ -194,7 +194,7 @@ public class FinalCheckOut extends AppCompatActivity {
                                             if (success_object.getInt("success") == 1) {
                                                 getApplicationContext().getSharedPreferences("CartPref", 0).edit().remove("cartjson").commit();
                                                 SharedPreferenceClass.clearCart(getApplicationContext());
-                                                SetUpToolbar.refreshToolbar(FinalCheckOut.this);
+                                                SetUpToolbar.refresh(FinalCheckOut.this);
                                                 progressBar.setVisibility(View.GONE);
 
                                                 final View dialogView = getLayoutInflater().inflate(R.layout.get_address_for_checkout, null);
@@ -252,9 +252,9 @@ public class FinalCheckOut extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_check_out);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         themeColor = Color.parseColor(SharedPreferenceClass.getThemeColor(this));
-        toolbar = SetUpToolbar.createToolbar("Check Out", this);
+        toolbar = SetUpToolbar.setUp("Check Out", this);
         setSupportActionBar(toolbar);
         drawerLayout =  (DrawerLayout)findViewById(R.id.drawer);
         calligrapher = new Calligrapher(this);
@@ -266,7 +266,7 @@ public class FinalCheckOut extends AppCompatActivity {
         ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigationDrawer)).setUp(drawerLayout, 0);
 
 
-        if (SharedPreferenceClass.getTheme(this).equals("light")) {
+        if (SharedPreferenceClass.getThemeName(this).equals("light")) {
             findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor("#067eb0"));
             checkoutLayout.setBackgroundColor(Color.parseColor("#067eb0"));
         } else {
@@ -331,7 +331,7 @@ public class FinalCheckOut extends AppCompatActivity {
                         paymentMethod = "paypal";
                         paymentMethodName = "PayPal";
                         paidStatus = "true";
-                        VolleyRequest.request(FinalCheckOut.this, getIntent().getStringExtra("paidurl"), new VolleyRequest.VolleyCallback() {
+                        VolleyRequest.getRequest(FinalCheckOut.this, getIntent().getStringExtra("paidurl"), new VolleyRequest.VolleyCallback() {
                             @Override
                             public void onResponse(String result) {
                                 System.out.println(result);
@@ -341,7 +341,7 @@ public class FinalCheckOut extends AppCompatActivity {
                                     if (success_object.getInt("success") == 1) {
                                         getApplicationContext().getSharedPreferences("CartPref", 0).edit().remove("cartjson").commit();
                                         SharedPreferenceClass.clearCart(getApplicationContext());
-                                        SetUpToolbar.refreshToolbar(FinalCheckOut.this);
+                                        SetUpToolbar.refresh(FinalCheckOut.this);
                                     } else {
                                         errorOrSuccessMessage.setVisibility(View.VISIBLE);
                                         errorOrSuccessMessage.setText("There were some error, please try again");

@@ -15,10 +15,10 @@ import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
  */
 public class LoadingActivity$$ViewInjector<T extends LoadingActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.statusText = (CustomizedTextView) ButterKnife.Finder.a((View) finder.a(source, 2131624349, "field 'status'"));
-    target.centerImage = (ImageView) ButterKnife.Finder.a((View) finder.a(source, 2131624202, "field 'centerImage'"));
-    target.spinKitView = (SpinKitView) ButterKnife.Finder.a((View) finder.a(source, 2131624276, "field 'spinKitView'"));
-    target.loadingMain = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624347, "field 'loadingMain'"));
+    target.statusText = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, 2131624349, "field 'status'"), 2131624349, "field 'status'");
+    target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131624202, "field 'centerImage'"), 2131624202, "field 'centerImage'");
+    target.spinKitView = (SpinKitView) finder.castView((View) finder.findRequiredView(source, 2131624276, "field 'spinKitView'"), 2131624276, "field 'spinKitView'");
+    target.loadingMain = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131624347, "field 'loadingMain'"), 2131624347, "field 'loadingMain'");
   }
 
   /**

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -92,7 +93,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         // Uses the colour stored by the previous parse, so a theme change reaches this screen one
         // launch later.
-        loadingMain.setBackgroundColor(SharedPreferenceClass.getThemeColor(this));
+        loadingMain.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(this)));
 
         // If a logo is flagged but its URL is empty, nothing is loaded and centerImage keeps
         // whatever the layout gives it.
@@ -114,10 +115,10 @@ public class LoadingActivity extends AppCompatActivity {
             statusText.setText("Loading Data for first time");
 
 
-            VolleyRequest.stringRequest
+            VolleyRequest.postRequest
                     (this, SharedPreferenceClass.getBaseUrl(this) + "dynamic_apk/wc-api/?token=" + SharedPreferenceClass.getToken(this), new HashMap<String, String>(), new VolleyRequest.VolleyCallback() {
                         @Override
-                        public final void onSuccess(String data) {
+                        public final void onResponse(String data) {
                             new loadalldata().execute(data);
                         }
                     });
@@ -143,10 +144,10 @@ public class LoadingActivity extends AppCompatActivity {
         final String url = SharedPreferenceClass.getBaseUrl(context) + "dynamic_apk/wc-api/?token=" + SharedPreferenceClass.getToken(context);
         // Logs the URL without the token query parameter.
         Log.d("loadingurl", SharedPreferenceClass.getBaseUrl(context) + "dynamic_apk/wc-api/");
-        VolleyRequest.stringRequest
+        VolleyRequest.postRequest
                 (context, url, new HashMap<String, String>(), new VolleyRequest.VolleyCallback() {
                     @Override
-                    public final void onSuccess(String data) {
+                    public final void onResponse(String data) {
                         new loadalldatafromotheractivity(context, openDashboard).execute(data);
                     }
                 });
@@ -365,7 +366,7 @@ public class LoadingActivity extends AppCompatActivity {
                             VolleyRequest.jsonObjectRequest
                                     (context, userUrl, new VolleyRequest.VolleyCallBackJSONobj() {
                                         @Override
-                                        public void onSuccess(JSONObject data) {
+                                        public void onResponse(JSONObject data) {
                                             Log.d("asdf", userUrl + data.toString());
                                             try {
                                                 authorName[0] = data.getString("name");
@@ -672,7 +673,7 @@ public class LoadingActivity extends AppCompatActivity {
                             HashMap<String, String> singleCustomSlider = new HashMap<>();
 
                             singleCustomSlider.put("title", jo.getString("title"));
-                            singleCustomSlider.put("url", jo.getString("url"));
+                            singleCustomSlider.put("link_url", jo.getString("url"));
                             singleCustomSlider.put("image", jo.getString("image"));
                             // Custom slides have no product id. "serial" is the position in the
                             // array, e.g. the third entry gets "2".

@@ -17,22 +17,22 @@ import butterknife.ButterKnife;
 public class ProductDetails$$ViewInjector<T extends ProductDetails> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.addToCartLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624232, "field 'addtocart'"));
-        target.wishListLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624235, "field 'wishList'"));
-        target.shareLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624237, "field 'share'"));
-        target.prodName = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131624225, "field 'prodName'"));
-        target.prodPrice = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131624226, "field 'prodPrice'"));
-        target.prodDescription = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131624227, "field 'prodDescription'"));
-        target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131624419, "field 'title'"));
-        target.cartIndivProdCount = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131624234, "field 'cartIndivProdCount'"));
-        target.mainProductDetails = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624222, "field 'mainProductDetails'"));
-        target.relatedProductContainer = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624231, "field 'relatedProductContainer'"));
-        target.lowerLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624192, "field 'lowerLayout'"));
-        target.layoutBetweenHorizontal = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624230, "field 'layoutBetweenHorizontal'"));
-        target.inWishList = (ImageView) ButterKnife.Finder.a((View) finder.a(source, 2131624236, "field 'inWishList'"));
-        target.tagsContainer = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624228, "field 'tagsContainer'"));
-        target.progressBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, 2131624206, "field 'progressBar'"));
-        target.swipeRefreshLayout = (SwipeRefreshLayout) ButterKnife.Finder.a((View) finder.a(source, 2131624138, "field 'swipeRefreshLayout'"));
+        target.addToCartLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624232, "field 'addtocart'"), 2131624232, "field 'addtocart'");
+        target.wishListLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624235, "field 'wishList'"), 2131624235, "field 'wishList'");
+        target.shareLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624237, "field 'share'"), 2131624237, "field 'share'");
+        target.prodName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624225, "field 'prodName'"), 2131624225, "field 'prodName'");
+        target.prodPrice = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624226, "field 'prodPrice'"), 2131624226, "field 'prodPrice'");
+        target.prodDescription = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624227, "field 'prodDescription'"), 2131624227, "field 'prodDescription'");
+        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624419, "field 'title'"), 2131624419, "field 'title'");
+        target.cartIndivProdCount = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624234, "field 'cartIndivProdCount'"), 2131624234, "field 'cartIndivProdCount'");
+        target.mainProductDetails = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624222, "field 'mainProductDetails'"), 2131624222, "field 'mainProductDetails'");
+        target.relatedProductContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624231, "field 'relatedProductContainer'"), 2131624231, "field 'relatedProductContainer'");
+        target.lowerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624192, "field 'lowerLayout'"), 2131624192, "field 'lowerLayout'");
+        target.layoutBetweenHorizontal = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624230, "field 'layoutBetweenHorizontal'"), 2131624230, "field 'layoutBetweenHorizontal'");
+        target.inWishList = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131624236, "field 'inWishList'"), 2131624236, "field 'inWishList'");
+        target.tagsContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624228, "field 'tagsContainer'"), 2131624228, "field 'tagsContainer'");
+        target.progressBar = (ProgressBar) finder.castView((View) finder.findRequiredView(source, 2131624206, "field 'progressBar'"), 2131624206, "field 'progressBar'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, 2131624138, "field 'swipeRefreshLayout'"), 2131624138, "field 'swipeRefreshLayout'");
     }
 
     /**

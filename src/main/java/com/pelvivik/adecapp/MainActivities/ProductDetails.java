@@ -196,10 +196,10 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         }
         // The overridden callback re-reads this product's cart count, so the badge matches any
         // change made in the drawer.
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar) {
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
             @Override
-            public final void a(View view) {
-                super.a(view);
+            public final void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 String countText = SharedPreferenceClass.getCartCount(getApplicationContext(), clickedItem.get("id"));
                 cartIndivProdCount.setText(countText);
 
@@ -209,13 +209,13 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         // Of the four callbacks, only the second does any work. It rewrites every related
         // product's badge from stored counts and hides badges whose count is 0. A non-numeric
         // stored count makes parseInt throw.
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public final void a(View view, float v) {
+            public final void onDrawerSlide(View view, float v) {
             }
 
             @Override
-            public final void a(View view) {
+            public final void onDrawerClosed(View view) {
                 // refresh the cart counts shown on the related products
                 for (int i = 0; i < relatedViews.size(); i++) {
                     HashMap<String, TextView> countHash = relatedViews.get(i);
@@ -233,16 +233,16 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
             }
 
             @Override
-            public final void a(int i) {
+            public final void onDrawerStateChanged(int i) {
             }
 
             @Override
-            public final void b(View view) {
+            public final void onDrawerOpened(View view) {
             }
         });
 
         navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(2131624353);
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         navigationDrawerFragment.setUp(drawerLayout, 0);
 
         // Shared by tag taps and related-product taps. It drives the bar to 100 over 1500 ms,
@@ -300,18 +300,18 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
                 // The cart is stored in preferences, but the local badge is bumped from its own
                 // text, e.g. "2" becomes "3". The badge must therefore hold a plain integer.
                 SharedPreferenceClass.addToCart(clickedItem.get("id"), clickedItem.get("prodPrice"), ProductDetails.this.getApplicationContext());
-                SetUpToolbar.updateCartCount(ProductDetails.this);
+                SetUpToolbar.refresh(ProductDetails.this);
                 String countText = cartIndivProdCount.getText().toString();
                 int count = Integer.parseInt(countText);
                 countText = String.valueOf(count + 1);
                 cartIndivProdCount.setText(countText);
                 // "See Cart" opens the drawer that holds the cart fragment.
                 final View sliderView = findViewById(R.id.cartSlidingDrawer);
-                Snackbar.a(findViewById(R.id.coordinatorLayout), "The product is added to cart")
+                Snackbar.make(findViewById(R.id.coordinatorLayout), "The product is added to cart", Snackbar.LENGTH_LONG)
                         .setAction("See Cart", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                drawerLayout.e(sliderView);
+                                drawerLayout.openDrawer(sliderView);
                             }
                         })
                         .show();
@@ -336,7 +336,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
                     inWishList.setVisibility(View.VISIBLE);
                     prompt = "Added to wishlist";
                 }
-                Snackbar.a(findViewById(R.id.coordinatorLayout), prompt)
+                Snackbar.make(findViewById(R.id.coordinatorLayout), prompt, Snackbar.LENGTH_LONG)
                         .setAction("See Wish List", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -460,7 +460,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         // Cart and wishlist state live in preferences and may change on screens opened from here,
         // so the toolbar count, the marker and the badge are re-read on every resume.
         super.onResume();
-        SetUpToolbar.updateCartCount(this);
+        SetUpToolbar.refresh(this);
         ((CartFragment) getSupportFragmentManager().findFragmentById(R.id.cartSlidingDrawer)).bindDrawer(drawerLayout);
         if (SharedPreferenceClass.isInWishList(ProductDetails.this, clickedItem.get("id"))) {
             inWishList.setVisibility(View.VISIBLE);
@@ -515,7 +515,15 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
 
     //abstract method implementations of viewpager
     @Override
-    public final void a_(int i) {
+    public final void onPageSelected(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float v, int i2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -592,7 +600,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
                     final IconTextView addToCart = (IconTextView) productView.findViewById(R.id.addToCart);
                     // Only the first image of the product's comma-separated list is shown, resized
                     // to 200 by 200.
-                    Picasso.with(this).load(product.get("image").split(",")[0]).a().resize(200, 200).into(productImage, null);
+                    Picasso.with(this).load(product.get("image").split(",")[0]).noPlaceholder().resize(200, 200).into(productImage, null);
                     String prodTitle = null;
                     // Names longer than 15 characters are cut to 15 followed by "..". A
                     // 20-character name shows its first 15 characters plus "..".
@@ -669,7 +677,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
                             // Unlike the main add-to-cart handler, this one re-reads the stored
                             // count after adding instead of incrementing the displayed text.
                             SharedPreferenceClass.addToCart(product.get("id"), product.get("prodPrice"), activity);
-                            SetUpToolbar.updateCartCount(activity);
+                            SetUpToolbar.refresh(activity);
                             String countText = SharedPreferenceClass.getCartCount(activity, product.get("id"));
                             cartCountForThisItem.setText(countText);
                             cartCountForThisItem.setVisibility(View.VISIBLE);

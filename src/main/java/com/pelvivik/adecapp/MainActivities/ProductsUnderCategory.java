@@ -136,7 +136,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         setContentView(R.layout.activity_products_under_category);
         // Comes before the first use of the fields assigned by the view injector, such as
         // loadingLayoutMain just below.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         dbHelper=new DBHelper(this);
         allProducts=new ArrayList<>();
         filteredProducts=new ArrayList<>();
@@ -144,11 +144,11 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         drawerLayout = (android.support.v4.widget.DrawerLayout) findViewById(R.id.drawer);
 
         //color
-        int actionBarColor = Color.parseColor(SharedPreferenceClass.getActionBarColor(this));
+        int actionBarColor = Color.parseColor(SharedPreferenceClass.getThemeColor(this));
         int transparencyFactor = 230;
 
-        loadingLayoutMain.setBackgroundColor(SharedPreferenceClass.getBackgroundColor(this));
-        int transpActionBar= ColorUtils.b(actionBarColor, transparencyFactor);
+        loadingLayoutMain.setBackgroundColor(SharedPreferenceClass.getAccentColor(this));
+        int transpActionBar= ColorUtils.setAlphaComponent(actionBarColor, transparencyFactor);
         // The light theme uses a fixed blue for the filter bar. Every other theme uses the action
         // bar colour combined with transparencyFactor.
         if(SharedPreferenceClass.getThemeName(this).equals("light")){
@@ -163,7 +163,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         else
             categorySearchMainBack.setBackgroundColor(Color.WHITE);
 
-        filterMainLayout.setBackgroundColor(SharedPreferenceClass.getBackgroundColor(this));
+        filterMainLayout.setBackgroundColor(SharedPreferenceClass.getAccentColor(this));
         adView=(AdView)findViewById(R.id.adView);
         AdRequest request=new AdRequest.Builder().build();
         adView.loadAd(request);
@@ -198,7 +198,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
 
         //init NavigationDrawer
         drawerFragment = (NavigationDrawerFragment)
-                getSupportFragmentManager().a(R.id.fragment_navigation_drawer);
+                getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(drawerLayout, R.id.toolbar);
 
         // Runs the progress bar up to 100 over 1.5 seconds when a product is opened.
@@ -418,7 +418,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         super.onResume();
         SetUpToolbar.refresh(this);
         // Rebinds the cart to the drawer on every resume, not only on creation.
-        CartFragment cartFragment= (CartFragment)getSupportFragmentManager().a(R.id.fragment_cart);
+        CartFragment cartFragment= (CartFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_cart);
         cartFragment.bindDrawer(drawerLayout);
     }
 
@@ -530,7 +530,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
      * filteredProducts directly.
      */
     private void showProducts(){
-        final CartFragment cartFragment = (CartFragment) getSupportFragmentManager().a(R.id.fragment_cart);
+        final CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_cart);
 
         final ArrayList<HashMap<String, String>> mList = new ArrayList<>();
         final int productLength = filteredProducts.size();
@@ -544,7 +544,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         else{
             totalProduct.setText("Total: "+productLength);
             // Page size comes from preferences, with 20 passed as the default.
-            final int pageSize = SharedPreferenceClass.parseIntOrDefault(SharedPreferenceClass.getPageSize(getApplicationContext()), 20);
+            final int pageSize = SharedPreferenceClass.parseInt(SharedPreferenceClass.getPageSize(getApplicationContext()), 20);
 
             // One entry per page: full pages, then the remainder. For example, 45 products with
             // page size 20 gives {20, 20, 5} and 7 gives {7}. An exact multiple like 40 gives {20,

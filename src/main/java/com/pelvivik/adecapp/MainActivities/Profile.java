@@ -302,7 +302,7 @@ public class Profile extends AppCompatActivity {
                 "&id=" + customerId + "&customer_update=" + Uri.encode(jsonObject.toString());
 
         // The callback keeps this activity so it can show toasts and close the screen.
-        VolleyRequest.sendRequest(getApplicationContext(), url, new ProfileUpdateCallback(this));
+        VolleyRequest.getRequest(getApplicationContext(), url, new ProfileUpdateCallback(this));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class Profile extends AppCompatActivity {
 
         // Light mode uses a fixed color. Otherwise the stored theme color must be a string
         // Color.parseColor accepts, such as #RRGGBB, or it throws IllegalArgumentException.
-        if (SharedPreferenceClass.getThemeMode(this).equals("light")){
+        if (SharedPreferenceClass.getThemeName(this).equals("light")){
             shippingInfoLayout.setBackgroundColor(Color.parseColor("#067eb0"));
             billingInfoLayout.setBackgroundColor(Color.parseColor("#067eb0"));
             updateInfo.setBackgroundColor(Color.parseColor("#067eb0"));
@@ -354,7 +354,7 @@ public class Profile extends AppCompatActivity {
                         R.id.navigation_drawer);
         drawerFragment.setUp(drawerLayout, 2131624313);
 
-        countries = SharedPreferenceClass.getCountries();
+        countries = SharedPreferenceClass.getCountryList();
 
         // One adapter serves both spinners, so both list the countries in the same order.
         CountrySpinnerAdapter countrySpinnerAdapter = new CountrySpinnerAdapter(countries, this);

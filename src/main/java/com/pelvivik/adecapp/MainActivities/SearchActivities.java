@@ -106,18 +106,18 @@ public class SearchActivities extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity_layout);
-        ButterKnife.a(SearchActivities.this);
+        ButterKnife.inject(SearchActivities.this);
 
         Calligrapher calligrapher = new Calligrapher(this);
-        calligrapher.a(SearchActivities.this, SharedPreferenceClass.getFontPath(SearchActivities.this));
+        calligrapher.setFont(SearchActivities.this, SharedPreferenceClass.getFontPath(SearchActivities.this), true);
 
         toolbar = (Toolbar) findViewById(R.id.toolbarSearch);
         setSupportActionBar(toolbar);
         // The view fields are assigned only in SearchActivities$$ViewInjector.inject, so that must
         // have run before this first use.
         clearEditText.setVisibility(View.GONE);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         // tint the toolbar buttons for the light theme
         if(SharedPreferenceClass.getThemeName(SearchActivities.this).equals("light")) {
             for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -133,7 +133,7 @@ public class SearchActivities extends AppCompatActivity {
         }
 
         toolbar.setContentInsetsAbsolute(0,0);
-        toolbar.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getPrimaryColorHex(SearchActivities.this)));
+        toolbar.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SearchActivities.this)));
         filterMainLayout.setBackgroundColor(SharedPreferenceClass.getAccentColor(SearchActivities.this));
         if(SharedPreferenceClass.getThemeName(SearchActivities.this).equals("light")) {
             searchEditText.setTextColor(SharedPreferenceClass.getAccentColor(SearchActivities.this));
@@ -335,7 +335,7 @@ public class SearchActivities extends AppCompatActivity {
 
         rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
-            public void onRangeChanged(Number minValue, Number maxValue) {
+            public void onRangeSeekBarValuesChanged(Number minValue, Number maxValue) {
                 ArrayList<HashMap<String, String>> filteredResults = new ArrayList<HashMap<String, String>>();
                 // Filters the full result list, not displayedResults, so widening the range brings
                 // hidden products back. Both bounds are inclusive.
@@ -357,8 +357,8 @@ public class SearchActivities extends AppCompatActivity {
         });
 
         filterByLayout.setBackgroundColor(SharedPreferenceClass.getAccentColor(SearchActivities.this));
-        int color=Color.parseColor(SharedPreferenceClass.getPrimaryColorHex(SearchActivities.this));
-        color = ColorUtils.b(color, 200);
+        int color=Color.parseColor(SharedPreferenceClass.getThemeColor(SearchActivities.this));
+        color = ColorUtils.setAlphaComponent(color, 200);
         horiBar.setBackgroundColor(color);
     }
 

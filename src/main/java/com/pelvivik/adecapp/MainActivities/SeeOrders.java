@@ -99,7 +99,7 @@ public class SeeOrders extends AppCompatActivity {
         String orderURL = SharedPreferenceClass.getBaseUrl(this) + "dynamic_apk/get_order_by_customer/?token=" + SharedPreferenceClass.getToken(this) + "&customer_id=" + uid;
         // The access token is kept out of the log
         Log.d("orderurl", SharedPreferenceClass.getBaseUrl(this) + "dynamic_apk/get_order_by_customer/?customer_id=" + uid);
-        VolleyRequest.sendRequest(this, orderURL, new
+        VolleyRequest.getRequest(this, orderURL, new
                 VolleyRequest.VolleyCallback() {
                     @Override
                     public final void onResponse(final String result) {
@@ -129,7 +129,7 @@ public class SeeOrders extends AppCompatActivity {
                                     findViewById(R.id.emptyLayout).setVisibility(View.VISIBLE);
                                     orderListLayout.setVisibility(View.GONE);
                                     TextView emptyCartButton= (TextView) findViewById(R.id.emptycartbutton);
-                                    int defaultColor = SharedPreferenceClass.getThemeColor(SeeOrders.this);
+                                    int defaultColor = Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
                                       emptyCartButton.setBackgroundColor(defaultColor);
                                     emptyCartButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -357,11 +357,11 @@ public class SeeOrders extends AppCompatActivity {
                                                 .findViewById(R.id.headerlayout);
                                         TextView orderNumberView = (TextView) orderViews[order]
                                                 .findViewById(R.id.ordernumbertextview);
-                                        statusLayout.setBackgroundColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
-                                        totalLayout.setBackgroundColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
-                                        malayout.setBackgroundColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
-                                        balayout.setBackgroundColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
-                                        payAt.setTextColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
+                                        statusLayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
+                                        totalLayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
+                                        malayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
+                                        balayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
+                                        payAt.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
 
                                         // Shows the 1-based position in this response, not a
                                         // server order id.
@@ -484,13 +484,13 @@ public class SeeOrders extends AppCompatActivity {
                                             // the first entry is loaded. For example,
                                             // "a.jpg,b.jpg" loads "a.jpg".
                                             imageUrl=imageUrl.split(",")[0];
-                                            Picasso.with(SeeOrders.this).load(imageUrl).a().resize(200,200).into
+                                            Picasso.with(SeeOrders.this).load(imageUrl).noPlaceholder().resize(200,200).into
                                                     (imageView, null);
                                             CustomizedTextView quanity= (CustomizedTextView)
                                                     view.findViewById(R.id.ordercount)
                                                     ;
                                             quanity.setText(itemobject.getString("quantity"));
-                                            quanity.setBackgroundColor(SharedPreferenceClass.getThemeColor(SeeOrders.this));
+                                            quanity.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(SeeOrders.this)));
 
                                             CustomizedTextView price= (CustomizedTextView) view
                                                     .findViewById(R.id.orderprice);

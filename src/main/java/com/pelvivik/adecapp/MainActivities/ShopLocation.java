@@ -1,14 +1,12 @@
 package com.pelvivik.adecapp.MainActivities;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.widget.Toast;
 
-import com.google.android.gms.common.internal.zzaa;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -19,7 +17,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.pelvivik.adecapp.Classes.SetUpToolbar;
 import com.pelvivik.adecapp.Classes.SharedPreferenceClass;
 import com.pelvivik.adecapp.Fragments.CartFragment;
@@ -55,13 +52,7 @@ public class ShopLocation extends AppCompatActivity implements OnMapReadyCallbac
         final SupportMapFragment  fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById
                 (R.id.map);
         // Requests the map asynchronously; callbacks are queued until the map delegate exists
-        zzaa.b("getMapAsync must be called on the main thread.");
-        com.google.android.gms.maps.SupportMapFragment.zzb holder = fragment.a;
-       if (holder.a != null) {
-            holder.a.a(this);
-        } else {
-            holder.d.add(this);
-        }
+        fragment.getMapAsync(this);
     }
 
     @Override
@@ -74,22 +65,17 @@ public class ShopLocation extends AppCompatActivity implements OnMapReadyCallbac
             Toast.makeText(ShopLocation.this,"Shop coordinates is not set yet by the shop owner",Toast.LENGTH_SHORT).show();
         }else {
             final MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.b = latLng;
-            markerOptions.c = "Shop Location";
+            markerOptions.position(latLng);
+            markerOptions.title("Shop Location");
             BitmapDescriptor defaultMarker;
             defaultMarker = BitmapDescriptorFactory.defaultMarker();
-            markerOptions.e = defaultMarker;
+            markerOptions.icon(defaultMarker);
             googleMap.addMarker(markerOptions);
             CameraPosition.Builder builder = new CameraPosition.Builder();
-            builder.a = latLng;
-            builder.b = 13;
+            builder.target(latLng);
+            builder.zoom(13);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(builder.build());
-            // A RemoteException is rethrown unchecked, so it propagates out of onMapReady.
-            try {
-                googleMap.a.b(cameraUpdate.a);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.moveCamera(cameraUpdate);
         }
     }
     /**

@@ -12,7 +12,7 @@ import com.pelvivik.adecapp.R;
  */
 public class ShopPagesData$$ViewInjector<T extends ShopPagesData> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.contentText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.contentText, "field 'contentText'"));
+    target.contentText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.contentText, "field 'contentText'"), R.id.contentText, "field 'contentText'");
   }
 
   @Override public void reset(T target) {

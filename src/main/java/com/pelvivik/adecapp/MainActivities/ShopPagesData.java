@@ -65,28 +65,28 @@ public class ShopPagesData extends AppCompatActivity {
             HashMap<String, String> page = allPages.get(i);
             if (page.get("title").equals(clickedTitle)) {
                 String contents = page.get("content");
-                final Document doc = Jsoup.a(contents);
+                final Document doc = Jsoup.parse(contents);
                 // Each link is kept as its href and its visible text. The text is searched for
                 // later in the rendered string to place the link's span.
                 ArrayList<HashMap<String, String>> allLinks = new ArrayList<>();
                 ArrayList<HashMap<String, String>> allImages = new ArrayList<>();
-                for (Element link : doc.a("a")) {
+                for (Element link : doc.select("a")) {
                     final HashMap<String, String> links = new HashMap<>();
-                    String linkHref = link.b("href");
-                    String linkText = link.e();
+                    String linkHref = link.attr("href");
+                    String linkText = link.text();
                     links.put("linkHref", linkHref);
                     links.put("value", linkText);
                     allLinks.add(links);
-                    link.j();
+                    link.unwrap();
                 }
                 // For each image, src, height and width are recorded. Its character range is
                 // measured in doc.toString() as the document stands on this pass, so the string is
                 // rebuilt every pass after earlier images have been changed.
-                for (final Element image : doc.a("img")) {
+                for (final Element image : doc.select("img")) {
                     final HashMap<String, String> images = new HashMap<>();
-                    String imageHref = image.b("src");
-                    String imageHeight = image.b("height");
-                    String imageWidth = image.b("width");
+                    String imageHref = image.attr("src");
+                    String imageHeight = image.attr("height");
+                    String imageWidth = image.attr("width");
                     images.put("imageHref", imageHref);
                     images.put("height", imageHeight);
                     images.put("width", imageWidth);
@@ -97,8 +97,8 @@ public class ShopPagesData extends AppCompatActivity {
                     images.put("endIndex", String.valueOf(endIndex));
                     // A text node holding the src string is handed to the image element. The span
                     // step below finds the image by searching for that URL in the rendered text.
-                    TextNode imageSrc = new TextNode(imageHref, "");
-                    image.e(imageSrc);
+                    TextNode imageSrc = new TextNode(imageHref);
+                    image.replaceWith(imageSrc);
                     allImages.add(images);
                 }
 

@@ -16,10 +16,10 @@ import com.pelvivik.adecapp.R;
  */
 public class WebViewActivity$$ViewInjector<T extends WebViewActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.webView = (WebView) ButterKnife.Finder.a((View) finder.a(source, R.id.webView, "field 'webView'"));
-    target.toolbar = (Toolbar) ButterKnife.Finder.a((View) finder.a(source, R.id.toolbar_forPages, "field 'toolbar'"));
-    target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.loadingLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.loadingLayout, "field 'loadingLayout'"));
+    target.webView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
+    target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_forPages, "field 'toolbar'"), R.id.toolbar_forPages, "field 'toolbar'");
+    target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.loadingLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loadingLayout, "field 'loadingLayout'"), R.id.loadingLayout, "field 'loadingLayout'");
   }
 
   @Override public void reset(T target) {

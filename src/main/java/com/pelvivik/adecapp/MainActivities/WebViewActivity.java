@@ -28,8 +28,8 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-        setSupportActionBar(toolbar);
         ButterKnife.inject(this);
+        setSupportActionBar(toolbar);
         targetUrl = getIntent().getStringExtra("targetUrl");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -50,7 +50,7 @@ public class WishList extends AppCompatActivity {
         ((NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).setUp(drawerLayout,R.id.wishList);
         wishListItems = new ArrayList<>();
         wishListIds = SharedPreferenceClass.getWishList(this);
-        Log.d("wishlist", "size = " + wishListIds.size() + " all = " + new Gson().a(wishListIds));
+        Log.d("wishlist", "size = " + wishListIds.size() + " all = " + new Gson().toJson(wishListIds));
         adView = (AdView)findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
