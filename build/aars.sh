@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes to target/classes, androidx.test ones to
+# Unpacks the AARs that Maven copied to target/aars (or $1/aars) (classes to target/classes, androidx.test ones to
 # target/test-classes) and runs aapt once over the app's and every AAR's res and assets: R to
 # target/generated-sources/r, the resource apk to target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r
 args=(-M src/main/AndroidManifest.xml -S src/main/res)
 [ -d src/main/assets ] && args+=(-A src/main/assets)

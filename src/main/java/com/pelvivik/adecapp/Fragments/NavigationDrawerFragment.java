@@ -267,7 +267,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         });
         populateShopPages();
 
-        final CartFragment fragment = (CartFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.cartfragment);
+        final CartFragment fragment = (CartFragment) getActivity().getSupportFragmentManager().findFragmentByTag("cartfragment");
         fragment.bindDrawer(drawerLayout);
 
     }
