@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: an empty view that loads no ad.
+// Stand-in for Google Mobile Ads' AdView: an empty view that loads no ad and takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
     }
 
     public void loadAd(AdRequest request) {
