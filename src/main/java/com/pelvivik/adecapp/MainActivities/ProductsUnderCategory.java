@@ -542,6 +542,11 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
             noProdFoundLayout.setVisibility(View.VISIBLE);
         }
         else{
+            // A price range that left no product hid these; a wider one shows them again.
+            filterByLayout.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.VISIBLE);
+            loadingLayoutMain.setVisibility(View.VISIBLE);
+            noProdFoundLayout.setVisibility(View.GONE);
             totalProduct.setText("Total: "+productLength);
             // Page size comes from preferences, with 20 passed as the default.
             final int pageSize = SharedPreferenceClass.parseInt(SharedPreferenceClass.getPageSize(getApplicationContext()), 20);
@@ -568,9 +573,9 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
             final int iter[] = {1};
             final GridViewAdapter adapter = new GridViewAdapter(ProductsUnderCategory.this, mList, cartFragment, drawerLayout);
             gridView.setAdapter(adapter);
-            // There is nothing more to page through when the first page holds every product.
-            if (pages[0] == productLength)
-                loadItem.setVisibility(View.GONE);
+            // There is nothing more to page through when the first page holds every product;
+            // otherwise the button shows again, as a sort or filter restarts the paging.
+            loadItem.setVisibility(pages[0] == productLength ? View.GONE : View.VISIBLE);
 
             //to show full product info on click
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
