@@ -205,8 +205,8 @@ public class CartAdapter extends BaseAdapter {
                                         }
                                     });
 
-                                    activity.findViewById(R.id.go_to_checkout).setBackgroundColor(Color.parseColor("#b7b7b7"));
-                                    activity.findViewById(R.id.go_to_checkout).setOnClickListener(new View.OnClickListener() {
+                                    activity.findViewById(R.id.checkout_container).setBackgroundColor(Color.parseColor("#b7b7b7"));
+                                    activity.findViewById(R.id.checkout_container).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 

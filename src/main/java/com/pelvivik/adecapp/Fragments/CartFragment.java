@@ -85,6 +85,7 @@ public class CartFragment extends Fragment {
         drawerLayout.closeDrawer(Gravity.RIGHT);
         drawerContent = getActivity().findViewById(R.id.share_drawer);
         cartJson = SharedPreferenceClass.getCartJson(context);
+        activity.findViewById(R.id.tvOverlayCart).setVisibility(cartJson == null ? View.VISIBLE : View.GONE);
         cartProducts = new ArrayList<>();
         Type cartItemListType = new CartItemListType(this).getType();
 
