@@ -100,13 +100,14 @@ public class Profile extends AppCompatActivity {
     Toolbar toolbar;
 
     /**
-     * Copies billing name, city and post code into the shipping views and moves the shipping
+     * Copies billing name, address, city and post code into the shipping views and moves the shipping
      * spinner to the billing country. Needs billingCountryCode to have been set by the billing
      * listener first.
      */
     private void fillShippingFromBilling() {
         shippingFirstName.setText(billingFirstName.getText().toString());
         shippingLastName.setText(billingLastName.getText().toString());
+        shippingAddress.setText(billingAddress.getText().toString());
         shippingCity.setText(billingCity.getText().toString());
         shippingPostCode.setText(billingPostCode.getText().toString());
 
