@@ -113,8 +113,8 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
     ArrayList<HashMap<String,IconTextView>> heartViews = new ArrayList<>();
     private Tracker tracker;
     /**
-     * Starts true, and onSliderClick returns early while it is set, so slide taps do nothing until
-     * it is cleared.
+     * Starts true, and onSliderClick returns early while it is set; FeatureFetcher clears it once
+     * the slides are added.
      */
     boolean sliderLocked = true;
 
@@ -413,8 +413,9 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                    if(currentList==null){
                        Log.d("nullarraylist","nullarrau");
                    }else {
-                       // Reverses the shared list in place, so display order is the reverse of the
-                       // stored order. SetUpCustomSections reloads these lists before each call.
+                       // Reverses a copy, so display order is the reverse of the stored order
+                       // however many SetUpCustomSections runs share the lists.
+                       currentList = new ArrayList<>(currentList);
                        Collections.reverse(currentList);
                        // The custom sections ("4", "5" and "6") pass allProducts=true and show
                        // every item; the built-in ones are capped at six.
@@ -827,6 +828,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
 
 
                     }
+                    sliderLocked = false;
                 }
             });
 
