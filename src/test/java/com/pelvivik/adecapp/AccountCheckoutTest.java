@@ -123,6 +123,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         assertEquals("1", ProfileSharedPreference.getUserId(app));
         assertEquals("5 Lake View", ProfileSharedPreference.getBillingInfo(app).get("address"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.logoutrow).getVisibility());
+        assertFalse(app.getSharedPreferences("profilepref", 0).getAll().toString().contains("demo123"));
         started(Dashboard.class);
 
         tap(home.findViewById(R.id.account_to_hide));
@@ -135,13 +136,14 @@ public class AccountCheckoutTest extends ShopTestBase {
         View s = dialog();
         type(s, R.id.username_input, "mina");
         type(s, R.id.email_input, "mina@shop.example");
-        type(s, R.id.login_password_input, "secret1");
-        type(s, R.id.confirm_password_input, "secret1");
+        type(s, R.id.login_password_input, "se&cr+et #1");
+        type(s, R.id.confirm_password_input, "se&cr+et #1");
         s.findViewById(R.id.sign_up_btn).performClick();
         assertTrue(waitFor(() -> ProfileSharedPreference.hasBasicInfo(app)));
         Intent profile = started(Profile.class);
         assertEquals("true", profile.getStringExtra("fromsignup"));
-        assertEquals(1, get("wc_user_login/?username=mina&password=secret1").get("success").getAsInt());
+        assertFalse(app.getSharedPreferences("profilepref", 0).getAll().toString().contains("se&cr+et #1"));
+        assertEquals(1, get("wc_user_login/?username=mina&password=se%26cr%2Bet%20%231").get("success").getAsInt());
     }
 
     @Test
@@ -166,10 +168,10 @@ public class AccountCheckoutTest extends ShopTestBase {
         type(s, R.id.edit_fill_password, "abc12");
         s.findViewById(R.id.signUp).performClick();
         assertEquals("Password length should be at least 6", toast());
-        type(s, R.id.edit_text_password, "abc123");
+        type(s, R.id.edit_text_password, "abc&123");
         s.findViewById(R.id.signUp).performClick();
         assertEquals("Passwords dont match", toast());
-        type(s, R.id.edit_fill_password, "abc123");
+        type(s, R.id.edit_fill_password, "abc&123");
         clickForToast(s.findViewById(R.id.signUp), "Sorry, that username already exists!");
         // the cart's dialogs
         home.findViewById(R.id.checkout_container).performClick();

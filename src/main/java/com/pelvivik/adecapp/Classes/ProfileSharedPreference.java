@@ -2,16 +2,22 @@ package com.pelvivik.adecapp.Classes;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * All profile data sits in the single file "profilepref". clearProfile therefore removes the user
- * id, the password and every saved address together.
+ * id, the password hash and every saved address together.
  */
 public class ProfileSharedPreference {
 
@@ -31,11 +37,24 @@ public class ProfileSharedPreference {
     }
 
 
-    // saving password
+    // saving password, as its salted hash: the password itself is never stored
     public static void setPassword(Context context, String password) {
         SharedPreferences profilePref = context.getSharedPreferences("profilepref", 0);
 
-        profilePref.edit().putString("password", password).commit();
+        profilePref.edit().putString("password", hashPassword(password)).commit();
+    }
+
+    // "salt:hash" (both Base64) of a password, PBKDF2 with a random salt
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -65,7 +65,7 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
 
         HashMap<String, String> data = new HashMap<>();
         data.put("email", user.getString("email"));
-        data.put("password", password);
+        data.put("password", ProfileSharedPreference.hashPassword(password));
         data.put("username", user.getString("username"));
         data.put("firstname", user.getString("first_name"));
         data.put("lastname", user.getString("last_name"));
@@ -121,7 +121,7 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
         ProfileSharedPreference.setUserId(context, String.valueOf(id));
         HashMap<String, String> data = new HashMap<>();
         data.put("email", customer.getString("email"));
-        data.put("password", password);
+        data.put("password", ProfileSharedPreference.hashPassword(password));
         data.put("username", customer.getString("username"));
         data.put("firstname", customer.getString("first_name"));
         data.put("lastname", customer.getString("last_name"));

@@ -16,6 +16,8 @@ import com.pelvivik.adecapp.Classes.VolleyRequest;
 import com.pelvivik.adecapp.R;
 import com.pelvivik.adecapp.UIClasses.CustomizedEditText;
 
+import java.util.HashMap;
+
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.json.JsonObjectBuilder;
@@ -95,10 +97,12 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
                   .add("password", password)
                   .build();
 
-              url = url + "&customer_create=" + valueObj.toString().replace(" ", "%20");
+              // the customer, password included, goes in the POST body, not in the url
+              HashMap<String, String> signUpData = new HashMap<>();
+              signUpData.put("customer_create", valueObj.toString());
 
               Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
-              VolleyRequest.getRequest(fragment.getActivity().getApplicationContext(), url, new SignUpResponseCallback(fragment, context, password, email, username, dialog));
+              VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), url, signUpData, new SignUpResponseCallback(fragment, context, password, email, username, dialog));
             } else {
               Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
             }

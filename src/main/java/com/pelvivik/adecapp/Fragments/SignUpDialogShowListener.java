@@ -17,6 +17,8 @@ import com.pelvivik.adecapp.Classes.VolleyRequest;
 import com.pelvivik.adecapp.R;
 import com.pelvivik.adecapp.UIClasses.CustomizedEditText;
 
+import java.util.HashMap;
+
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.json.JsonObjectBuilder;
@@ -116,9 +118,12 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                         JsonObject value = builder.build();
 
 
-                        String signup_url = SharedPreferenceClass.getBaseUrl(fragment.getActivity().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context) + "&" + "customer_create=" + value.toString().replace(" ", "%20");
+                        // the customer, password included, goes in the POST body, not in the url
+                        String signup_url = SharedPreferenceClass.getBaseUrl(fragment.getActivity().getApplicationContext()) + "dynamic_apk/wc_customer_create/?token=" + SharedPreferenceClass.getToken(context);
+                        HashMap<String, String> signUpData = new HashMap<>();
+                        signUpData.put("customer_create", value.toString());
                         Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing Up....", Toast.LENGTH_SHORT).show();
-                        VolleyRequest.getRequest(fragment.getActivity().getApplicationContext(), signup_url, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
+                        VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), signup_url, signUpData, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
                     } else Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -63,7 +63,7 @@ class SignUpResponseCallback implements VolleyRequest.VolleyCallback {
 
         HashMap<String, String> data = new HashMap<>();
         data.put("email", email);
-        data.put("password", password);
+        data.put("password", ProfileSharedPreference.hashPassword(password));
         data.put("username", username);
         data.put("firstname", "");
         data.put("lastname", "");
@@ -92,7 +92,7 @@ class SignUpResponseCallback implements VolleyRequest.VolleyCallback {
         ProfileSharedPreference.setPassword(context, password);
         final HashMap<String, String> data = new HashMap<>();
         data.put("email", email);
-        data.put("password", password);
+        data.put("password", ProfileSharedPreference.hashPassword(password));
         data.put("username", username);
         data.put("firstname", "");
         data.put("lastname", "");
