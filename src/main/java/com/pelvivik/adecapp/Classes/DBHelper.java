@@ -48,7 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // The query becomes a substring pattern: "red" turns into "%red%". An empty query
             // matches every row with a prodName. SQLite LIKE ignores ASCII case.
             Cursor cursor = getReadableDatabase()
-                    .rawQuery("Select * from productinfo where LOWER(replace(prodName,'\\s+','')) LIKE ?", new String[]{"%" + query + "%"});
+                    .rawQuery("Select * from productinfo where LOWER(replace(prodName,' ','')) LIKE ?", new String[]{"%" + query + "%"});
 
             if (cursor.moveToFirst()) {
                 do {
@@ -60,6 +60,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return results;
         }
@@ -78,6 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 db.close();
                 total = cursor.getInt(0);
             }
+            cursor.close();
 
             return total;
         }
@@ -96,6 +98,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     product.put(columns[i], cursor.getString(cursor.getColumnIndex(columns[i])));
                 }
             }
+            cursor.close();
             return product;
         }
 
@@ -117,6 +120,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     ids.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return ids;
         }
     }
