@@ -29,6 +29,7 @@ import com.pelvivik.adecapp.MainActivities.ProductDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -172,6 +173,14 @@ public class SplashHomeTest extends ShopTestBase {
         assertEquals("Connected", status.getText().toString());
         idle(1100);
         assertEquals(View.GONE, banner.getVisibility());
+
+        // a screen's drawer takes its receiver away when the screen is destroyed
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        long before = shadowOf(app).getReceiversForIntent(connectivity).size();
+        ActivityController<Dashboard> other = Robolectric.buildActivity(Dashboard.class, home.getIntent()).setup();
+        assertEquals(before + 1, shadowOf(app).getReceiversForIntent(connectivity).size());
+        other.pause().stop().destroy();
+        assertEquals(before, shadowOf(app).getReceiversForIntent(connectivity).size());
     }
 
     @Test

@@ -19,6 +19,8 @@ class ConnectionStateReceiver extends NetworkStateReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
+        // the texts and the hiding still pending from the last change no longer apply
+        fragment.handler.removeCallbacksAndMessages(null);
         if (ConnectionDetector.isConnected(fragment.getContext())) {
             fragment.offlineBanner.setBackgroundColor(Color.parseColor("#28aa00"));
             fragment.handler.postDelayed(fragment.connectionCheckTask, 1000);

@@ -158,6 +158,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         animateProgress(progressBar, 1000);
 
         connectionCheckTask = new HideOfflineBannerTask(this);
+        if (networkReceiver != null) getContext().unregisterReceiver(networkReceiver);
         networkReceiver = new ConnectionStateReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.setPriority(999);
@@ -278,6 +279,12 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        if (networkReceiver != null) getContext().unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -344,6 +351,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     final void startProgressAnimation() {
+        // the login and sign-up dialogs point the shared animator at their own bars
+        animateProgress(progressBar, 1000);
         progressBar.setVisibility(View.VISIBLE);
         progressAnimator.start();
     }
