@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,10 @@ import com.pelvivik.adecapp.MainActivities.SearchActivities;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 public class CatalogueTest extends ShopTestBase {
 
@@ -260,5 +264,24 @@ public class CatalogueTest extends ShopTestBase {
                 new Intent(app, ProductsUnderCategory.class).putExtra("catname", "Toys"));
         assertEquals(View.VISIBLE, puc.findViewById(R.id.noProdFoundLayout).getVisibility());
         assertEquals(View.GONE, puc.findViewById(R.id.gridView).getVisibility());
+    }
+
+    @Test
+    public void gridRowsKeepOneDrawerListenerEach() throws Exception {
+        Dashboard home = openHome();
+        ProductsUnderCategory puc = open(ProductsUnderCategory.class, tapRow(home, home.findViewById(R.id.shop)));
+        DrawerLayout drawer = puc.findViewById(R.id.drawer);
+        Field listeners = DrawerLayout.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        int[] counts = new int[4];
+        for (int i = 0; i < counts.length; i++) {
+            // an opened drawer redraws the grid, which binds its rows again
+            drawer.openDrawer(Gravity.RIGHT, false);
+            idle(100);
+            drawer.closeDrawer(Gravity.RIGHT, false);
+            idle(100);
+            counts[i] = ((List<?>) listeners.get(drawer)).size();
+        }
+        assertEquals(java.util.Arrays.toString(counts), counts[0], counts[3]);
     }
 }

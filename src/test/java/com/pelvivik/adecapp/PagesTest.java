@@ -101,6 +101,11 @@ public class PagesTest extends ShopTestBase {
         assertEquals("Spring collection is here", text(first, R.id.tvTitle));
         assertEquals("Apr 15,2024", text(first, R.id.tvDate));
         assertTrue(waitFor(() -> text(first, R.id.tvWrittenBy).equals("Nadia Rahman")));
+        // the same row view bound to the next post drops the first post's author
+        View reused = grid.getAdapter().getView(1, first, grid);
+        assertEquals("Earbuds review", text(reused, R.id.tvTitle));
+        assertEquals("", text(reused, R.id.tvWrittenBy));
+        assertTrue(waitFor(() -> text(reused, R.id.tvWrittenBy).equals("Omar Hossain")));
         assertEquals("Caring for cast iron", text(row(list, 0), R.id.tvTitle));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);

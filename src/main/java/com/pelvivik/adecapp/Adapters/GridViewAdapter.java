@@ -175,14 +175,21 @@ public class GridViewAdapter extends BaseAdapter {
             wishList.setText("{fa-heart-o}");
         }
         // When a drawer opens, the badge is reread from this product's
-        // stored cart count and the grid is redrawn.
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        // stored cart count and the grid is redrawn. A row keeps one listener: the one of its
+        // last binding is replaced, and a row that the grid has let go of drops its own.
+        drawerLayout.removeDrawerListener((DrawerLayout.DrawerListener) layout.getTag(R.id.badge_textview));
+        final View row = layout;
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
             public void onDrawerOpened(View drawerView) {
+                if (row.getParent() == null) {
+                    drawerLayout.removeDrawerListener(this);
+                    return;
+                }
                 String thisCount= SharedPreferenceClass.getCartCount(context, item.get("id"));
                 // A count of "0" means the product is not in the cart, so the badge is hidden.
                 if (!thisCount.equals("0")) {
@@ -203,7 +210,9 @@ public class GridViewAdapter extends BaseAdapter {
             public void onDrawerStateChanged(int newState) {
 
             }
-        });
+        };
+        drawerLayout.addDrawerListener(drawerListener);
+        layout.setTag(R.id.badge_textview, drawerListener);
 
 
         // The heart toggles membership. The stored wishlist is checked on each tap instead of

@@ -109,8 +109,11 @@ public class PagesAdapter extends BaseAdapter {
 
         String id = map.get("authorid");
         // The author name is fetched from the site's wp-json users endpoint on every bind and
-        // written into the byline when the response arrives.
+        // written into the byline when the response arrives, unless the row has been bound to
+        // another post by then.
         final String userUrl = SharedPreferenceClass.getBaseUrl(context)+ "wp-json/wp/v2/users/" + id ;
+        tvWrittenBy.setText("");
+        tvWrittenBy.setTag(map);
         // A one-element array is used because the anonymous callback can only capture effectively
         // final locals.
         final String[] userName = {""};
@@ -120,7 +123,8 @@ public class PagesAdapter extends BaseAdapter {
                 Log.d("asdf", userUrl + jsonObject.toString());
                 try {
                     userName[0] = jsonObject.getString("name");
-                    tvWrittenBy.setText(userName[0]);
+                    if (tvWrittenBy.getTag() == map)
+                        tvWrittenBy.setText(userName[0]);
 
 
                 } catch (JSONException e) {
