@@ -40,9 +40,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Blog, shop pages, contact and tag cloud (jobs 14-17), and the fonts Calligrapher sets on them. */
 public class PagesTest extends ShopTestBase {
@@ -86,6 +99,35 @@ public class PagesTest extends ShopTestBase {
 
     private static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** An image host that answers one request with a shop image once release is counted down (5 s at most). */
+    private static String slowImage(CountDownLatch release, AtomicBoolean answered) throws IOException {
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(() -> {
+            try (ServerSocket s = host; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    // the request's head
+                }
+                release.await(5, TimeUnit.SECONDS);
+                answered.set(true);
+                byte[] png = Files.readAllBytes(Paths.get("stubs/server/images/post1.png"));
+                OutputStream out = c.getOutputStream();
+                out.write(("HTTP/1.0 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(png);
+            } catch (IOException | InterruptedException e) {
+                // the test is over
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return "http://127.0.0.1:" + host.getLocalPort() + "/slow.png";
+    }
+
+    private static int imageSpans(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        return text.getSpans(0, text.length(), ImageSpan.class).length;
     }
 
     @Test
@@ -143,6 +185,24 @@ public class PagesTest extends ShopTestBase {
     }
 
     @Test
+    public void postShowsAtOnceAndPlacesItsImagesAsTheyArrive() throws Exception {
+        loadShop();
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        String slow = slowImage(release, answered);
+        // a link broken over two lines, an image with a path of the site only, and one from a slow host
+        Content post = Robolectric.buildActivity(Content.class, new Intent(app, Content.class)
+                .putExtra("title", "Care notes").putExtra("date", "2024-05-02T09:00:00").putExtra("authorid", "1")
+                .putExtra("imageurl", "").putExtra("content", "<p>Read <a href=\"https://maker.example/care\">the care<br>guide</a>.</p>"
+                        + "<p><img src=\"/images/p101.png\"><img src=\"" + slow + "\"></p>")).setup().get();
+        assertFalse("the screen waited for an image", answered.get());
+        TextView body = post.findViewById(R.id.blogShortDesc);
+        assertTrue(body.getText().toString(), body.getText().toString().startsWith("Read the care\nguide."));
+        release.countDown();
+        assertTrue(waitFor(() -> imageSpans(body) == 2));
+    }
+
+    @Test
     public void drawerPageRowsOpenTheShopsPagesAndPoliciesShowByTitle() {
         Dashboard home = openHome();
         ViewGroup pages = home.findViewById(R.id.pagescontainer);
@@ -157,6 +217,22 @@ public class PagesTest extends ShopTestBase {
         SpecificPages policy = start(SpecificPages.class, new Intent(app, SpecificPages.class)
                 .putExtra("content", app.getString(R.string.privacyStatement)));
         assertEquals("We keep your address only to deliver your orders.", text(policy, R.id.contentView).trim());
+    }
+
+    @Test
+    public void shopPageShowsAtOnceAndPlacesItsImageWhenItArrives() throws Exception {
+        loadShop();
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        String slow = slowImage(release, answered);
+        SharedPreferenceClass.setPageIds(app, "[{\"title\":\"Care\",\"content\":\"<p>Read <a href='https://maker.example/care'>the care<br>guide</a>.</p>"
+                + "<p><img src='" + slow + "'></p>\"}]");
+        ShopPagesData page = start(ShopPagesData.class, new Intent(app, ShopPagesData.class).putExtra("title", "Care"));
+        assertFalse("the screen waited for an image", answered.get());
+        TextView content = page.findViewById(R.id.contentText);
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("Read the care\nguide."));
+        release.countDown();
+        assertTrue(waitFor(() -> imageSpans(content) == 1));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.pelvivik.adecapp.Fragments.NavigationDrawerFragment;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,6 +193,11 @@ public class Content extends AppCompatActivity {
             // text both land on that first spot.
             int startIndex = spannableString.toString().indexOf(se);
             int endIndex= startIndex +se.length();
+            // Link text that renders otherwise (a line break in it, for example) is not found and
+            // stays plain text.
+            if(startIndex==-1){
+                continue;
+            }
             ClickableSpan span =new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -243,47 +248,47 @@ public class Content extends AppCompatActivity {
         for(int i=0;i<imageInArray.size();i++){
             ImageSpan[] spans = new ImageSpan[imageInArray.size()];
             final HashMap<String,String>imageMap = imageInArray.get(i);
-            AsyncTask <String ,Void,Bitmap> loadImageTaskOb = new LoadImage().execute(imageMap.get("imageHref"));
-            try {
-                // get() waits for the download, so images are handled one by one in document
-                // order. The bitmap is then ready to size the dialog.
-                final Bitmap bitmap = loadImageTaskOb.get();
-                Log.d("url",imageMap.get("imageHref"));
-                spans[0] = new ImageSpan(getApplicationContext(),bitmap);
-                String se = imageMap.get("imageHref");
-                // The image goes on the first occurrence of its src in the rendered text. Two
-                // identical srcs share that spot.
-                int startIndex = spannableString.toString().indexOf(se);
-                int endIndex= startIndex +se.length();
-                spannableString.setSpan(spans[0],startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // The same range also opens a dialog that loads the image at the bitmap's width
-                // and height.
-                spannableString.setSpan(new ClickableSpan() {
-                    @Override
-                    public void onClick(View widget) {
-                        final View dialoglayout =getLayoutInflater().inflate(R.layout.dialog_layout,null);
-                        final AlertDialog dialog = new AlertDialog.Builder(Content.this)
-                                .setView(dialoglayout)
-                                .create();
-                        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                            @Override
-                            public void onShow(DialogInterface dialog) {
-                                ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.dialog_imageView);
+            // The images download one by one in document order, off the UI thread. Each one is
+            // placed when it arrives, and its bitmap then sizes the dialog.
+            new LoadImage() {
+                @Override
+                protected void onPostExecute(final Bitmap bitmap) {
+                    Log.d("url",imageMap.get("imageHref"));
+                    spans[0] = new ImageSpan(getApplicationContext(),bitmap);
+                    String se = imageMap.get("imageHref");
+                    // The image goes on the first occurrence of its src in the rendered text. Two
+                    // identical srcs share that spot.
+                    int startIndex = spannableString.toString().indexOf(se);
+                    int endIndex= startIndex +se.length();
+                    spannableString.setSpan(spans[0],startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The same range also opens a dialog that loads the image at the bitmap's width
+                    // and height.
+                    spannableString.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            final View dialoglayout =getLayoutInflater().inflate(R.layout.dialog_layout,null);
+                            final AlertDialog dialog = new AlertDialog.Builder(Content.this)
+                                    .setView(dialoglayout)
+                                    .create();
+                            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                                @Override
+                                public void onShow(DialogInterface dialog) {
+                                    ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.dialog_imageView);
 
-                                Picasso.with(Content.this).load(imageMap.get("imageHref")).resize(bitmap.getWidth(),bitmap.getHeight()).into(imageView,null);
-                            }
-                        });
+                                    if (bitmap != null) {
+                                        Picasso.with(Content.this).load(imageMap.get("imageHref")).resize(bitmap.getWidth(),bitmap.getHeight()).into(imageView,null);
+                                    }
+                                }
+                            });
 
-                        dialog.show();
-                    }
-                },startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
-            // The text is set once, after the last image. The branch below covers posts with no
-            // images.
+                            dialog.show();
+                        }
+                    },startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    blogShortDesc.setText(spannableString);
+                }
+            }.execute(imageMap.get("imageHref"));
+            // The text is set once the last download has started, and again as each image
+            // arrives. The branch below covers posts with no images.
             if(i==imageInArray.size()-1){
                 blogShortDesc.setText(spannableString);
                 blogShortDesc.setTextColor(Color.parseColor("#000000"));
@@ -310,8 +315,13 @@ public class Content extends AppCompatActivity {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
+        if (bitmapUrl == null) {
+            return null;
+        }
         try {
-            bitmap = BitmapFactory.decodeStream(bitmapUrl.openStream());
+            InputStream stream = bitmapUrl.openStream();
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -319,7 +329,7 @@ public class Content extends AppCompatActivity {
 
     }
     /**
-     * Results are read through get(), so nothing is needed in onPostExecute.
+     * showContent overrides onPostExecute to place each downloaded image.
      */
     private class LoadImage extends AsyncTask<String,Void,Bitmap> {
 

@@ -32,11 +32,11 @@ import com.pelvivik.adecapp.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -111,6 +111,11 @@ public class ShopPagesData extends AppCompatActivity {
                     String href = link.get("value");
                     int startIndex = str.toString().indexOf(href);
                     int endIndex = startIndex + href.length();
+                    // Link text that renders otherwise (a line break in it, for example) is not
+                    // found and stays plain text.
+                    if (startIndex == -1) {
+                        continue;
+                    }
                     // A tap opens the link's stored href in WebViewActivity through the
                     // "targetUrl" extra. The link is drawn blue and not underlined.
                     ClickableSpan cs = new ClickableSpan() {
@@ -134,46 +139,43 @@ public class ShopPagesData extends AppCompatActivity {
 
                 }
 
-                // Each download is awaited with get() before the next one starts, so onCreate goes
-                // on only after every image has loaded or failed.
+                // The images download one by one off the UI thread, and each is placed in the text
+                // when it arrives.
                 for (int k = 0; k < allImages.size(); k++) {
                     ImageSpan[] imagespan = new ImageSpan[allImages.size()];
                     final HashMap<String, String> image = allImages.get(k);
-                    Bitmap bitmap = null;
-                    AsyncTask<String, Void, Bitmap> execute = new LoadImage().execute(image.get("imageHref"));
-                    try {
-                        bitmap = execute.get();
-                        Log.d("url", image.get("imageHref"));
-                        imagespan[0] = new ImageSpan(getApplicationContext(), bitmap);
-                        String href = image.get("imageHref");
-                        int startIndex = str.toString().indexOf(href);
-                        int endIndex = startIndex + href.length();
-                        str.setSpan(imagespan[0], startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // A second span on the same range as the picture opens a dialog, which
-                        // loads the full image from the same URL with Picasso.
-                        ClickableSpan cs = new ClickableSpan() {
-                            @Override
-                            public void onClick(View view) {
-                                final View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog_image, null);
-                                AlertDialog imageDialog = new AlertDialog.Builder(ShopPagesData.this).setView(dialogView).create();
-                                imageDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                                    @Override
-                                    public void onShow(DialogInterface dialog) {
-                                        ImageView imageView = (ImageView) dialogView.findViewById(R.id.dialogImageView);
-                                        Picasso.with(ShopPagesData.this).load(image.get("imageHref")).into(imageView, null);
-                                    }
-                                });
-                                imageDialog.show();
-                            }
-                        };
-                        str.setSpan(cs, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
-                    } catch (ExecutionException e1) {
-                        e1.printStackTrace();
-                    }
-                    // The text is applied once, after the last image. The zero-image case below
-                    // covers pages with no images, so the text is set exactly once either way.
+                    new LoadImage() {
+                        @Override
+                        protected void onPostExecute(Bitmap bitmap) {
+                            Log.d("url", image.get("imageHref"));
+                            imagespan[0] = new ImageSpan(getApplicationContext(), bitmap);
+                            String href = image.get("imageHref");
+                            int startIndex = str.toString().indexOf(href);
+                            int endIndex = startIndex + href.length();
+                            str.setSpan(imagespan[0], startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            // A second span on the same range as the picture opens a dialog, which
+                            // loads the full image from the same URL with Picasso.
+                            ClickableSpan cs = new ClickableSpan() {
+                                @Override
+                                public void onClick(View view) {
+                                    final View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog_image, null);
+                                    AlertDialog imageDialog = new AlertDialog.Builder(ShopPagesData.this).setView(dialogView).create();
+                                    imageDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                                        @Override
+                                        public void onShow(DialogInterface dialog) {
+                                            ImageView imageView = (ImageView) dialogView.findViewById(R.id.dialogImageView);
+                                            Picasso.with(ShopPagesData.this).load(image.get("imageHref")).into(imageView, null);
+                                        }
+                                    });
+                                    imageDialog.show();
+                                }
+                            };
+                            str.setSpan(cs, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            contentText.setText(str);
+                        }
+                    }.execute(image.get("imageHref"));
+                    // The text is applied once the last download has started, and again as each
+                    // image arrives. The zero-image case below covers pages with no images.
                     if (k == allImages.size() - 1) {
                         contentText.setText(str);
                         contentText.setTextColor(Color.parseColor("#000000"));
@@ -223,7 +225,9 @@ public class ShopPagesData extends AppCompatActivity {
                 return null;
             }
             try {
-                imageToReturn = BitmapFactory.decodeStream(imagesUrl.openStream());
+                InputStream stream = imagesUrl.openStream();
+                imageToReturn = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
