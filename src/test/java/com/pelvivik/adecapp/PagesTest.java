@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -38,6 +39,7 @@ import com.pelvivik.adecapp.TagCloudViews.TagsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -182,6 +184,17 @@ public class PagesTest extends ShopTestBase {
         assertEquals("Caring for cast iron", text(row(grid, 0), R.id.tvTitle));
         assertEquals("Spring collection is here", text(row(grid, 1), R.id.tvTitle));
         assertNull(((AdapterView<?>) blog.findViewById(R.id.blog_last_two)).getAdapter());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void blogListUnderTheGridIsAsTallAsItsRowsAtTheWidthShown() {
+        loadShop();
+        assertTrue(waitFor(() -> SharedPreferenceClass.getPosts(app).size() == 3));
+        BlogActivity blog = Robolectric.buildActivity(BlogActivity.class).setup().get();
+        ListView list = blog.findViewById(R.id.blog_last_two);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals(list.getChildAt(0).getHeight() + list.getPaddingTop() + list.getPaddingBottom(), list.getHeight());
     }
 
     @Test

@@ -147,7 +147,13 @@ public class BlogActivity extends AppCompatActivity {
             PagesAdapter pagesAdapterList=new PagesAdapter(otherItems,BlogActivity.this,2);
             listView.setAdapter(pagesAdapterList);
             // Must follow setAdapter, because the height is summed from the adapter's item views.
-            setListViewHeight(listView);
+            // It is posted so that it runs once the list is laid out and has its width.
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    setListViewHeight(listView);
+                }
+            });
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
