@@ -91,6 +91,9 @@ public class SplashHomeTest extends ShopTestBase {
         assertEquals("tealgreen", SharedPreferenceClass.getThemeName(app));
         assertTrue(SharedPreferenceClass.isPaypalEnabled(app));
         assertTrue(waitFor(() -> SharedPreferenceClass.getPosts(app).size() == 3));
+        // each post is stored with its author's name once the author's request answers
+        assertTrue(waitFor(() -> "Nadia Rahman".equals(SharedPreferenceClass.getPosts(app).get(0).get("authorname"))
+                && "Omar Hossain".equals(SharedPreferenceClass.getPosts(app).get(1).get("authorname"))));
         Dashboard home = Robolectric.buildActivity(Dashboard.class, first).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.firstTimeLayout).getVisibility());
         home.findViewById(R.id.closeButtonLayout).performClick();

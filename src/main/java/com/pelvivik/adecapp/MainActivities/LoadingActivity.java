@@ -371,6 +371,10 @@ public class LoadingActivity extends AppCompatActivity {
                                             try {
                                                 authorName[0] = data.getString("name");
                                                 Log.d("authorname", data.getString("name"));
+                                                // The posts are stored before the name arrives, so
+                                                // they are stored again with it.
+                                                blogitem.put("authorname", authorName[0]);
+                                                SharedPreferenceClass.setBlogData(context, new Gson().toJson(blogList));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
