@@ -36,6 +36,9 @@ class ProfileUpdateCallback implements VolleyRequest.VolleyCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(profile, "There were some error", Toast.LENGTH_SHORT).show();
+            profile.swipeRefreshLayout.setRefreshing(false);
+            profile.swipeRefreshLayout.setEnabled(false);
         }
     }
 }

@@ -404,6 +404,7 @@ public class SeeOrders extends AppCompatActivity {
                                                         // animation.
                                                         detailsLayouts[j].setVisibility(View.GONE);
                                                         headerLayouts[j].setBackgroundColor(Color.WHITE);
+                                                        ((TextView) orderViews[j].findViewById(R.id.detailsbutton)).setText("See Details");
                                                         expandedStates[j] = 0;
                                                     }
                                                     expandedStates[position] = 1;
@@ -528,6 +529,7 @@ public class SeeOrders extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SeeOrders.this,"There were some error",Toast.LENGTH_SHORT).show();
                         }
                         // Runs on every path, including after a JSONException. It disables the
                         // swipe gesture so the list is not reloaded on this screen.
