@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -217,6 +218,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
         assertEquals(View.GONE, co.findViewById(R.id.shippingCard).getVisibility());
         type(co.findViewById(R.id.shippingCard), R.id.shippingAddress, "");
+        type(co, R.id.billingAddress, "5 Lake View #2 & Co+");
         co.findViewById(R.id.next).performClick();
 
         FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
@@ -233,7 +235,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("107.90", order.get("total").getAsString());
         assertEquals("Cash On Delivery", order.getAsJsonObject("payment_details").get("method_title").getAsString());
-        assertEquals("5 Lake View", order.getAsJsonObject("shipping_address").get("address_1").getAsString());
+        assertEquals("5 Lake View #2 & Co+", order.getAsJsonObject("shipping_address").get("address_1").getAsString());
         assertEquals(2, order.getAsJsonArray("line_items").size());
     }
 
@@ -302,6 +304,11 @@ public class AccountCheckoutTest extends ShopTestBase {
         type(co, R.id.billingEmail, "ana@shop");
         next.performClick();
         assertEquals("Enter a valid email in billing information", toast());
+        // capitals, digits, a plus, hyphens and a domain of several parts make a valid email
+        type(co, R.id.billingEmail, "Ana.Roy+2@Mail-1.shop.co.in");
+        type(co, R.id.billingPhoneNumber, "");
+        next.performClick();
+        assertEquals("Fill up Phone Number in billing information", toast());
         type(co, R.id.billingEmail, "ana@shop.example");
         type(co, R.id.billingPhoneNumber, "");
         next.performClick();
@@ -320,8 +327,8 @@ public class AccountCheckoutTest extends ShopTestBase {
         waitFor(() -> true);
         next.performClick();
         String url = started(FinalCheckOut.class).getStringExtra("url");
-        assertTrue(url, url.contains("\"shipping_address\":{\"first_name\":\"Raj\",\"last_name\":\"Roy\",\"address_1\":\"2%20Side%20Rd\""));
-        assertTrue(url, url.contains("\"country\":\"IN\"}"));
+        assertTrue(url, url.contains(Uri.encode("\"shipping_address\":{\"first_name\":\"Raj\",\"last_name\":\"Roy\",\"address_1\":\"2 Side Rd\"")));
+        assertTrue(url, url.contains(Uri.encode("\"country\":\"IN\"}")));
         assertEquals("ana@shop.example", ProfileSharedPreference.getBillingInfo(app).get("email"));
         assertEquals("Goa", ProfileSharedPreference.getShippingInfo(app).get("city"));
 

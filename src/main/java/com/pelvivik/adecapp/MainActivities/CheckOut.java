@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -84,7 +85,7 @@ public class CheckOut extends AppCompatActivity {
     String billCountryCode;
     String billCity;
     String billPostCode;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     private DrawerLayout drawerLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,10 +266,10 @@ public class CheckOut extends AppCompatActivity {
 
         String currencyurl = SharedPreferenceClass.getBaseUrl(this)
                 + "dynamic_apk/wc_order_create_new?token="
-                + SharedPreferenceClass.getToken(this) + "&order_create=" + parameters.toString().replace(" ", "%20");
+                + SharedPreferenceClass.getToken(this) + "&order_create=" + Uri.encode(parameters.toString());
         String paidurl = SharedPreferenceClass.getBaseUrl(this)
                 + "dynamic_apk/wc_order_create_new?token="
-                + SharedPreferenceClass.getToken(this) + "&order_create=" + paidData.toString().replace(" ", "%20");
+                + SharedPreferenceClass.getToken(this) + "&order_create=" + Uri.encode(paidData.toString());
         if (SharedPreferenceClass.getCartCount(getApplicationContext()) != 0) {
             Intent finalcheck = new Intent(CheckOut.this, FinalCheckOut.class);
             finalcheck.putExtra("url", currencyurl);
