@@ -33,7 +33,7 @@ final class Shop {
             signUp(c.getAsJsonObject());
         }
         for (JsonElement o : data.getAsJsonArray("orders")) {
-            createOrder(o.getAsJsonObject());
+            createOrder(o.getAsJsonObject(), null);
         }
     }
 
@@ -254,7 +254,8 @@ final class Shop {
 
     // --- orders ---
 
-    synchronized JsonObject createOrder(JsonObject in) {
+    /** A paid order takes the id of its payment (the app's payment_id), kept as its transaction_id. */
+    synchronized JsonObject createOrder(JsonObject in, String paymentId) {
         JsonArray items = in.getAsJsonArray("line_items");
         if (items == null || items.size() == 0) {
             return fail("The order has no line items.");
@@ -288,6 +289,9 @@ final class Shop {
         }
         JsonObject pay = in.has("payment_details") ? in.getAsJsonObject("payment_details") : new JsonObject();
         boolean paid = str(pay, "paid").equals("true") || str(pay, "set_paid").equals("true");
+        if (paid && (paymentId == null || paymentId.isEmpty())) {
+            return fail("A paid order needs the id of its payment.");
+        }
         String email = customer == null ? "" : str(customer, "email");
         JsonObject order = new JsonObject();
         order.addProperty("id", orders.size() + 1);
@@ -300,6 +304,9 @@ final class Shop {
         payment.addProperty("method_id", str(pay, "method_id").isEmpty() ? "cod" : str(pay, "method_id"));
         payment.addProperty("method_title", str(pay, "method_title").isEmpty() ? "Cash On Delivery" : str(pay, "method_title"));
         payment.addProperty("paid", paid);
+        if (paid) {
+            payment.addProperty("transaction_id", paymentId);
+        }
         order.add("payment_details", payment);
         order.add("billing_address", address(in.get("billing_address"), BILLING, new JsonObject(), email));
         order.add("shipping_address", address(in.get("shipping_address"), SHIPPING, new JsonObject(), email));

@@ -127,7 +127,7 @@ public final class ShopServer {
                 } else if (path.equals("/dynamic_apk/wc_customer_update")) {
                     out = shop.update(p.get("id"), json(p, "customer_update"));
                 } else if (path.equals("/dynamic_apk/wc_order_create_new")) {
-                    out = shop.createOrder(json(p, "order_create").getAsJsonObject("order"));
+                    out = shop.createOrder(json(p, "order_create").getAsJsonObject("order"), p.get("payment_id"));
                 } else if (path.equals("/dynamic_apk/get_order_by_customer")) {
                     out = shop.ordersOf(p.get("customer_id"));
                 } else {

@@ -34,8 +34,10 @@ import com.pelvivik.adecapp.MainActivities.SeeOrders;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -251,7 +253,8 @@ public class AccountCheckoutTest extends ShopTestBase {
         fillBilling(co);
         ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
         co.findViewById(R.id.next).performClick();
-        FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
+        ActivityController<FinalCheckOut> screen = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup();
+        FinalCheckOut fin = screen.get();
         RadioButton payPal = fin.findViewById(R.id.payPal_radio);
         assertEquals(View.VISIBLE, payPal.getVisibility());
         payPal.setChecked(true);
@@ -274,12 +277,50 @@ public class AccountCheckoutTest extends ShopTestBase {
         proof.setAccessible(true);
         confirmation.setAccessible(true);
         Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-1", "2024-01-01T00:00:00Z", "sale", "TX-1"));
-        shadowOf(fin).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        // The screen is recreated while PayPal is in front; the total it logs is still there.
+        fin = screen.recreate().get();
+        ShadowLog.clear();
+        shadowOf(fin).callOnActivityResult(sdk.requestCode, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        assertEquals("19.50", ShadowLog.getLogsForTag("paymentAmount").get(0).msg);
         assertTrue(waitFor(() -> SharedPreferenceClass.getCartCount(app) == 0));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         JsonObject order = latestOrder();
         assertEquals("processing", order.get("status").getAsString());
         assertEquals("PayPal", order.getAsJsonObject("payment_details").get("method_title").getAsString());
+        assertEquals("PAY-1", order.getAsJsonObject("payment_details").get("transaction_id").getAsString());
         assertEquals("19.50", order.get("total").getAsString());
+    }
+
+    @Test
+    public void payPalShowsNoCompletionWhenTheShopRefusesThePaidOrder() throws Exception {
+        loadShop();
+        SharedPreferenceClass.addToCart("102", "", app);
+        // a customer the shop no longer knows: it refuses the order
+        ProfileSharedPreference.setUserId(app, "9");
+        HashMap<String, String> basic = new HashMap<>();
+        basic.put("username", "gone");
+        ProfileSharedPreference.setBasicInfo(app, basic);
+        CheckOut co = Robolectric.buildActivity(CheckOut.class).setup().get();
+        fillBilling(co);
+        ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
+        co.findViewById(R.id.next).performClick();
+        FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
+        ((RadioButton) fin.findViewById(R.id.payPal_radio)).setChecked(true);
+        fin.findViewById(R.id.checkout_layout).performClick();
+        dialog().findViewById(R.id.button2).performClick();
+        ShadowActivity.IntentForResult sdk = shadowOf(fin).getNextStartedActivityForResult();
+        PayPalPayment payment = sdk.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        confirmation.setAccessible(true);
+        Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-2", "2024-01-01T00:00:00Z", "sale", "TX-2"));
+        shadowOf(fin).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        View error = fin.findViewById(R.id.error_or_success_message);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("There were some error, please try again", text(fin, R.id.error_or_success_message));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1, SharedPreferenceClass.getCartCount(app));
     }
 
     static void fillBilling(Activity co) {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
@@ -231,6 +232,8 @@ public class FinalCheckOut extends AppCompatActivity {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            errorOrSuccessMessage.setVisibility(View.VISIBLE);
+                                            errorOrSuccessMessage.setText("There were some error, please try again");
                                         }
 
                                     }
@@ -253,6 +256,9 @@ public class FinalCheckOut extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_check_out);
         ButterKnife.inject(this);
+        if (savedInstanceState != null) {
+            totalAmount = savedInstanceState.getString("totalAmount");
+        }
         themeColor = Color.parseColor(SharedPreferenceClass.getThemeColor(this));
         toolbar = SetUpToolbar.setUp("Check Out", this);
         setSupportActionBar(toolbar);
@@ -319,6 +325,12 @@ public class FinalCheckOut extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("totalAmount", totalAmount);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123) {
             if (resultCode == Activity.RESULT_OK) {
@@ -331,7 +343,7 @@ public class FinalCheckOut extends AppCompatActivity {
                         paymentMethod = "paypal";
                         paymentMethodName = "PayPal";
                         paidStatus = "true";
-                        VolleyRequest.getRequest(FinalCheckOut.this, getIntent().getStringExtra("paidurl"), new VolleyRequest.VolleyCallback() {
+                        VolleyRequest.getRequest(FinalCheckOut.this, getIntent().getStringExtra("paidurl") + "&payment_id=" + Uri.encode(confirm.getProofOfPayment().getPaymentId()), new VolleyRequest.VolleyCallback() {
                             @Override
                             public void onResponse(String result) {
                                 System.out.println(result);
@@ -342,6 +354,26 @@ public class FinalCheckOut extends AppCompatActivity {
                                         getApplicationContext().getSharedPreferences("CartPref", 0).edit().remove("cartjson").commit();
                                         SharedPreferenceClass.clearCart(getApplicationContext());
                                         SetUpToolbar.refresh(FinalCheckOut.this);
+                                        final View dialogView = getLayoutInflater().inflate(R.layout.get_address_for_checkout, null);
+                                        final AlertDialog simpleDialogs = new AlertDialog.Builder(FinalCheckOut.this).setView(dialogView).create();
+                                        simpleDialogs.setOnShowListener(new DialogInterface.OnShowListener() {
+                                            @Override
+                                            public void onShow(DialogInterface dialog) {
+                                                TextView doneDialog = (TextView) dialogView.findViewById(R.id.button);
+                                                ((LinearLayout) dialogView.findViewById(R.id.toolbar)).setBackgroundColor(SharedPreferenceClass.getAccentColor(FinalCheckOut.this));
+                                                doneDialog.setBackgroundColor(SharedPreferenceClass.getAccentColor(FinalCheckOut.this));
+                                                doneDialog.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        if(ProfileSharedPreference.hasBasicInfo(FinalCheckOut.this))
+                                                            startActivity(new Intent(FinalCheckOut.this, SeeOrders.class));
+                                                        else
+                                                            startActivity(new Intent(FinalCheckOut.this, Dashboard.class));
+                                                    }
+                                                });
+                                            }
+                                        });
+                                        simpleDialogs.show();
                                     } else {
                                         errorOrSuccessMessage.setVisibility(View.VISIBLE);
                                         errorOrSuccessMessage.setText("There were some error, please try again");
@@ -354,32 +386,14 @@ public class FinalCheckOut extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    errorOrSuccessMessage.setVisibility(View.VISIBLE);
+                                    errorOrSuccessMessage.setText("There were some error, please try again");
                                 }
 
                             }
                         });
 
 
-                        final View dialogView = getLayoutInflater().inflate(R.layout.get_address_for_checkout, null);
-                        final AlertDialog simpleDialogs = new AlertDialog.Builder(this).setView(dialogView).create();
-                        simpleDialogs.setOnShowListener(new DialogInterface.OnShowListener() {
-                            @Override
-                            public void onShow(DialogInterface dialog) {
-                                TextView doneDialog = (TextView) dialogView.findViewById(R.id.button);
-                                ((LinearLayout) dialogView.findViewById(R.id.toolbar)).setBackgroundColor(SharedPreferenceClass.getAccentColor(FinalCheckOut.this));
-                                doneDialog.setBackgroundColor(SharedPreferenceClass.getAccentColor(FinalCheckOut.this));
-                                doneDialog.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        if(ProfileSharedPreference.hasBasicInfo(FinalCheckOut.this))
-                                            startActivity(new Intent(FinalCheckOut.this, SeeOrders.class));
-                                        else
-                                            startActivity(new Intent(FinalCheckOut.this, Dashboard.class));
-                                    }
-                                });
-                            }
-                        });
-                        simpleDialogs.show();
                     } catch (JSONException e) {
                         Log.e("paymentExample", "an extremely unlikely failure occurred: ", e);
                     }
