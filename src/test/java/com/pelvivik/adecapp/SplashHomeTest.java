@@ -147,7 +147,23 @@ public class SplashHomeTest extends ShopTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         assertEquals(Dashboard.class.getName(), nextStarted(home).getComponent().getClassName());
+        // the new Home takes this one's place
+        assertTrue(home.isFinishing());
         assertEquals("[\"8\",\"1\",\"4\",\"2\",\"7\",\"3\",\"5\",\"6\"]", DashBoardSharedPreference.getFilterOrder(app));
+    }
+
+    @Test
+    public void homeAndDetailsShowAProductWithoutAPrice() throws Exception {
+        parse(HEAD.replace("\"price\":\"3\"", "\"price\":\"\"") + "}");
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        ViewGroup container = home.findViewById(R.id.sectionContainer);
+        assertTrue(waitFor(() -> !cards(container, "Latest Products").isEmpty()));
+        assertEquals(Arrays.asList("Mug $"), cards(container, "Latest Products"));
+        View card = container.findViewById(R.id.item_name);
+        while (((View) card.getParent()).getId() != R.id.section_item_container) card = (View) card.getParent();
+        card.performClick();
+        ProductDetails details = Robolectric.buildActivity(ProductDetails.class, nextStarted(home)).setup().get();
+        assertEquals("$", ((TextView) details.findViewById(R.id.prodPrice)).getText().toString());
     }
 
     @Test

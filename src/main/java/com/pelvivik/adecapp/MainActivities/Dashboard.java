@@ -574,8 +574,14 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                     }
                     // The price is re-rendered through Double, so "12" shows as the currency
                     // symbol followed by "12.0". A prodPrice that does not parse as a number
-                    // throws NumberFormatException here.
-                    final Spanned itemPrice = Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(getApplicationContext()) + String.valueOf(Double.parseDouble(temp.get("prodPrice"))));
+                    // (an empty one, say) is shown as it is stored.
+                    String shownPrice = temp.get("prodPrice");
+                    try {
+                        shownPrice = String.valueOf(Double.parseDouble(shownPrice));
+                    } catch (NumberFormatException e) {
+                        // shownPrice stays as stored
+                    }
+                    final Spanned itemPrice = Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(getApplicationContext()) + shownPrice);
                     // addSection runs on the UI thread (from onPostExecute), so runOnUiThread
                     // executes this at once rather than queueing it.
                     Dashboard.this.runOnUiThread(new Runnable() {
@@ -783,6 +789,10 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
         public void run() {
 
            final ArrayList<HashMap<String,String>> featureList  = DashBoardSharedPreference.getCustomSliderList(Dashboard.this);
+            // nothing is stored when the shop sends no custom slides
+            if (featureList == null) {
+                return;
+            }
             Dashboard.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -907,7 +917,9 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
     @Override
     public void onComplete() {
 
+        swipeRefreshLayout.setRefreshing(false);
         startActivity(new Intent(Dashboard.this,Dashboard.class));
+        finish();
     }
 
     /**

@@ -126,10 +126,14 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         prodName.setTextColor(SharedPreferenceClass.getTextColor(this));
         String price = clickedItem.get("prodPrice");
         // The price is parsed and re-stringified, so "25" shows as the symbol followed by "25.0".
-        // A non-numeric price throws NumberFormatException. The result goes through Html.fromHtml,
-        // so markup in the symbol is rendered.
-        String formatedPrice = SharedPreferenceClass.getCurrencySymbol(this) + Double.parseDouble(price);
-        prodPrice.setText(Html.fromHtml(formatedPrice));
+        // A non-numeric price (an empty one, say) is shown as stored. The result goes through
+        // Html.fromHtml, so markup in the symbol is rendered.
+        try {
+            String formatedPrice = SharedPreferenceClass.getCurrencySymbol(this) + Double.parseDouble(price);
+            prodPrice.setText(Html.fromHtml(formatedPrice));
+        } catch (NumberFormatException e) {
+            prodPrice.setText(Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(this) + price));
+        }
         // An empty description hides the view. A missing key makes get return null, and isEmpty
         // then throws.
         if (clickedItem.get("description").isEmpty()) {
