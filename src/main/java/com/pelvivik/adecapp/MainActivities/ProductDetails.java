@@ -198,6 +198,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         if (SharedPreferenceClass.isInWishList(this, clickedItem.get("id"))) {
             inWishList.setVisibility(View.VISIBLE);
         }
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The overridden callback re-reads this product's cart count, so the badge matches any
         // change made in the drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
@@ -209,7 +210,6 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
 
             }
         };
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Of the four callbacks, only the second does any work. It rewrites every related
         // product's badge from stored counts and hides badges whose count is 0. A non-numeric
         // stored count makes parseInt throw.
@@ -720,6 +720,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
     public final void onComplete() {
         swipeRefreshLayout.setRefreshing(false);
         startActivity(new Intent(this, ProductDetails.class).putExtra("bundle", getIntent().getBundleExtra("bundle")));
+        finish();
     }
 
     /**
