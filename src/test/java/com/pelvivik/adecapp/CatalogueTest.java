@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.pelvivik.adecapp.MainActivities.SearchActivities;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -115,6 +117,11 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("Kitchen", kitchen.getStringExtra("catname"));
         ProductsUnderCategory puc = open(ProductsUnderCategory.class, kitchen);
         assertEquals("109,110", ids(((AdapterView<?>) puc.findViewById(R.id.gridView)).getAdapter()));
+        // the full price range keeps the cheapest (34.50) and the dearest
+        puc.findViewById(R.id.filterBy).performClick();
+        idle(10);
+        drag(puc.findViewById(R.id.rangeSeekBar), 0, 0);
+        assertEquals("109,110", ids(((AdapterView<?>) puc.findViewById(R.id.gridView)).getAdapter()));
     }
 
     @Test
@@ -147,7 +154,7 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals(View.VISIBLE, more.getVisibility());
 
         // Price range: the lower thumb to the right end keeps the dearest product; both thumbs
-        // at the left end (9 to 9) keep none; back to the full range, the grid shows again.
+        // at the left end (8 to 8) keep none; back to the full range, the grid shows again.
         puc.findViewById(R.id.filterBy).performClick();
         idle(10);
         View bar = puc.findViewById(R.id.rangeSeekBar);
@@ -159,7 +166,26 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals(View.VISIBLE, puc.findViewById(R.id.noProdFoundLayout).getVisibility());
         drag(bar, bar.getWidth(), bar.getWidth());
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals("Total: 11", ((TextView) puc.findViewById(R.id.totalProduct)).getText().toString());
+        assertEquals("Total: 12", ((TextView) puc.findViewById(R.id.totalProduct)).getText().toString());
+        // Load more, then a narrower range before the next page arrives: the range's own page stays.
+        more.performClick();
+        drag(bar, 0, bar.getWidth());
+        idle(2100);
+        assertEquals("105", ids(grid.getAdapter()));
+        assertEquals("Showing: 1", showing.getText().toString());
+    }
+
+    @Test
+    public void mostPopularRefreshOpensMostPopularAgain() throws Exception {
+        loadShop();
+        ProductsUnderCategory popular = open(ProductsUnderCategory.class, new Intent(app, ProductsUnderCategory.class).putExtra("result", ""));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(popular.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        ProductsUnderCategory again = open(ProductsUnderCategory.class, nextStarted(popular));
+        assertEquals("Most Popular", ((TextView) again.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Total: 12", ((TextView) again.findViewById(R.id.totalProduct)).getText().toString());
+        assertTrue(popular.isFinishing());
     }
 
     @Test
@@ -175,6 +201,9 @@ public class CatalogueTest extends ShopTestBase {
         search.findViewById(R.id.filterBy).performClick();
         idle(10);
         View bar = search.findViewById(R.id.rangeSeekBar);
+        // the full range keeps the cheapest (9.99) and the dearest
+        drag(bar, 0, 0);
+        assertEquals("106,105", ids(list.getAdapter()));
         drag(bar, 0, bar.getWidth());
         assertEquals("105", ids(list.getAdapter()));
         box.setText("nothing");

@@ -441,13 +441,14 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
             }
             arrayList.add(map);
         }while(c.moveToNext());
+        c.close();
         filteredProducts=arrayList;
         // The ascending sort puts the cheapest product at index 0 and the dearest at the last
-        // index. Math.round then gives whole bounds, so 12.6 becomes 13.
+        // index. The bounds are the whole numbers around them, so 12.6 to 40.2 becomes 12 to 41.
         Collections.sort(filteredProducts,priceComparator);
         if(filteredProducts.size()>0) {
-            minPrice=Math.round(Float.parseFloat(filteredProducts.get(0).get("prodPrice")));
-            maxPrice=Math.round(Float.parseFloat(filteredProducts.get(filteredProducts.size() - 1).get("prodPrice")));
+            minPrice=(int)Math.floor(Float.parseFloat(filteredProducts.get(0).get("prodPrice")));
+            maxPrice=(int)Math.ceil(Float.parseFloat(filteredProducts.get(filteredProducts.size() - 1).get("prodPrice")));
             updateRangeText(minPrice,maxPrice);
             showProducts();
         }
@@ -460,8 +461,8 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
 
     /**
      * After a refresh, starts a fresh instance of this screen so it reloads from the database. For
-     * "shop" and "catname" the extra is copied, so the new instance takes the same branch in
-     * onCreate.
+     * "result", "shop" and "catname" the extra is copied, so the new instance takes the same
+     * branch in onCreate.
      */
     @Override
     public void onComplete() {
@@ -470,6 +471,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
             getIntent().getStringExtra("result");
             loadAllProducts();
             title="Most Popular";
+            intent.putExtra("result",getIntent().getStringExtra("result"));
         }
         else if(getIntent().hasExtra("shop")) {
             String title=getIntent().getStringExtra("shop");
@@ -480,6 +482,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
             intent.putExtra("catname",title);
         }
         startActivity(intent);
+        finish();
     }
 
     /**
@@ -498,6 +501,7 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
                 productIds.add(c.getString(0));
             }while(c.moveToNext());
         }
+        c.close();
 
 
         Log.d("categorysearch",new Gson().toJson(productIds));
@@ -509,8 +513,8 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
         filteredProducts=allProducts;
         Collections.sort(filteredProducts, priceComparator);
         if(filteredProducts.size()>0) {
-            minPrice = Math.round(Float.parseFloat(filteredProducts.get(0).get("prodPrice")));
-            maxPrice = Math.round(Float.parseFloat(allProducts.get(allProducts.size() - 1).get("prodPrice")));
+            minPrice = (int) Math.floor(Float.parseFloat(filteredProducts.get(0).get("prodPrice")));
+            maxPrice = (int) Math.ceil(Float.parseFloat(allProducts.get(allProducts.size() - 1).get("prodPrice")));
             rangeSeekBar.setRangeValues(minPrice,maxPrice);
             showProducts();
         }
@@ -630,6 +634,11 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
                         @Override
                         public void run() {
                             refreshIcon.setVisibility(View.GONE);
+                            // A sort or filter since the tap has shown another list from its
+                            // first page; these pages are not its own.
+                            if (gridView.getAdapter() != adapter) {
+                                return;
+                            }
                             // Page n starts at pageSize * n. With page size 20 and 45 products,
                             // the first tap appends indices 20 to 39 and the second appends 40 to
                             // 44.

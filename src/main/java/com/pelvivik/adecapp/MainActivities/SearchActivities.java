@@ -213,10 +213,10 @@ public class SearchActivities extends AppCompatActivity {
                             // This shares the list object rather than copying it, so later sorts
                             // reorder searchResults too.
                             displayedResults = searchResults;
-                            // Rounded to the nearest int for the Integer seek bar, e.g. 149.99
-                            // becomes 150 and 12.3 becomes 12.
-                            minPrice = Math.round(Float.parseFloat(searchResults.get(0).get("prodPrice")));
-                            maxPrice = Math.round(Float.parseFloat(searchResults.get(searchResults.size() - 1).get("prodPrice")));
+                            // Rounded down and up to whole numbers for the Integer seek bar, e.g.
+                            // 12.3 to 149.99 becomes 12 to 150.
+                            minPrice = (int) Math.floor(Float.parseFloat(searchResults.get(0).get("prodPrice")));
+                            maxPrice = (int) Math.ceil(Float.parseFloat(searchResults.get(searchResults.size() - 1).get("prodPrice")));
                             // The range is set before the selection, so every new query resets the
                             // selection to the full range.
                             rangeSeekBar.setRangeValues(minPrice, maxPrice);
