@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -33,8 +34,10 @@ import com.pelvivik.adecapp.MainActivities.SeeOrders;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -219,6 +222,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
         assertEquals(View.GONE, co.findViewById(R.id.shippingCard).getVisibility());
         type(co.findViewById(R.id.shippingCard), R.id.shippingAddress, "");
+        type(co, R.id.billingAddress, "5 Lake View #2 & Co+");
         co.findViewById(R.id.next).performClick();
 
         FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
@@ -235,7 +239,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("107.90", order.get("total").getAsString());
         assertEquals("Cash On Delivery", order.getAsJsonObject("payment_details").get("method_title").getAsString());
-        assertEquals("5 Lake View", order.getAsJsonObject("shipping_address").get("address_1").getAsString());
+        assertEquals("5 Lake View #2 & Co+", order.getAsJsonObject("shipping_address").get("address_1").getAsString());
         assertEquals(2, order.getAsJsonArray("line_items").size());
     }
 
@@ -251,7 +255,8 @@ public class AccountCheckoutTest extends ShopTestBase {
         fillBilling(co);
         ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
         co.findViewById(R.id.next).performClick();
-        FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
+        ActivityController<FinalCheckOut> screen = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup();
+        FinalCheckOut fin = screen.get();
         RadioButton payPal = fin.findViewById(R.id.payPal_radio);
         assertEquals(View.VISIBLE, payPal.getVisibility());
         payPal.setChecked(true);
@@ -274,12 +279,50 @@ public class AccountCheckoutTest extends ShopTestBase {
         proof.setAccessible(true);
         confirmation.setAccessible(true);
         Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-1", "2024-01-01T00:00:00Z", "sale", "TX-1"));
-        shadowOf(fin).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        // The screen is recreated while PayPal is in front; the total it logs is still there.
+        fin = screen.recreate().get();
+        ShadowLog.clear();
+        shadowOf(fin).callOnActivityResult(sdk.requestCode, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        assertEquals("19.50", ShadowLog.getLogsForTag("paymentAmount").get(0).msg);
         assertTrue(waitFor(() -> SharedPreferenceClass.getCartCount(app) == 0));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         JsonObject order = latestOrder();
         assertEquals("processing", order.get("status").getAsString());
         assertEquals("PayPal", order.getAsJsonObject("payment_details").get("method_title").getAsString());
+        assertEquals("PAY-1", order.getAsJsonObject("payment_details").get("transaction_id").getAsString());
         assertEquals("19.50", order.get("total").getAsString());
+    }
+
+    @Test
+    public void payPalShowsNoCompletionWhenTheShopRefusesThePaidOrder() throws Exception {
+        loadShop();
+        SharedPreferenceClass.addToCart("102", "", app);
+        // a customer the shop no longer knows: it refuses the order
+        ProfileSharedPreference.setUserId(app, "9");
+        HashMap<String, String> basic = new HashMap<>();
+        basic.put("username", "gone");
+        ProfileSharedPreference.setBasicInfo(app, basic);
+        CheckOut co = Robolectric.buildActivity(CheckOut.class).setup().get();
+        fillBilling(co);
+        ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
+        co.findViewById(R.id.next).performClick();
+        FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
+        ((RadioButton) fin.findViewById(R.id.payPal_radio)).setChecked(true);
+        fin.findViewById(R.id.checkout_layout).performClick();
+        dialog().findViewById(R.id.button2).performClick();
+        ShadowActivity.IntentForResult sdk = shadowOf(fin).getNextStartedActivityForResult();
+        PayPalPayment payment = sdk.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        confirmation.setAccessible(true);
+        Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-2", "2024-01-01T00:00:00Z", "sale", "TX-2"));
+        shadowOf(fin).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
+        View error = fin.findViewById(R.id.error_or_success_message);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("There were some error, please try again", text(fin, R.id.error_or_success_message));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1, SharedPreferenceClass.getCartCount(app));
     }
 
     static void fillBilling(Activity co) {
@@ -304,6 +347,11 @@ public class AccountCheckoutTest extends ShopTestBase {
         type(co, R.id.billingEmail, "ana@shop");
         next.performClick();
         assertEquals("Enter a valid email in billing information", toast());
+        // capitals, digits, a plus, hyphens and a domain of several parts make a valid email
+        type(co, R.id.billingEmail, "Ana.Roy+2@Mail-1.shop.co.in");
+        type(co, R.id.billingPhoneNumber, "");
+        next.performClick();
+        assertEquals("Fill up Phone Number in billing information", toast());
         type(co, R.id.billingEmail, "ana@shop.example");
         type(co, R.id.billingPhoneNumber, "");
         next.performClick();
@@ -322,8 +370,8 @@ public class AccountCheckoutTest extends ShopTestBase {
         waitFor(() -> true);
         next.performClick();
         String url = started(FinalCheckOut.class).getStringExtra("url");
-        assertTrue(url, url.contains("\"shipping_address\":{\"first_name\":\"Raj\",\"last_name\":\"Roy\",\"address_1\":\"2%20Side%20Rd\""));
-        assertTrue(url, url.contains("\"country\":\"IN\"}"));
+        assertTrue(url, url.contains(Uri.encode("\"shipping_address\":{\"first_name\":\"Raj\",\"last_name\":\"Roy\",\"address_1\":\"2 Side Rd\"")));
+        assertTrue(url, url.contains(Uri.encode("\"country\":\"IN\"}")));
         assertEquals("ana@shop.example", ProfileSharedPreference.getBillingInfo(app).get("email"));
         assertEquals("Goa", ProfileSharedPreference.getShippingInfo(app).get("city"));
 

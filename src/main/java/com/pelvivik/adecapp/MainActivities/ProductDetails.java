@@ -126,10 +126,14 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         prodName.setTextColor(SharedPreferenceClass.getTextColor(this));
         String price = clickedItem.get("prodPrice");
         // The price is parsed and re-stringified, so "25" shows as the symbol followed by "25.0".
-        // A non-numeric price throws NumberFormatException. The result goes through Html.fromHtml,
-        // so markup in the symbol is rendered.
-        String formatedPrice = SharedPreferenceClass.getCurrencySymbol(this) + Double.parseDouble(price);
-        prodPrice.setText(Html.fromHtml(formatedPrice));
+        // A non-numeric price (an empty one, say) is shown as stored. The result goes through
+        // Html.fromHtml, so markup in the symbol is rendered.
+        try {
+            String formatedPrice = SharedPreferenceClass.getCurrencySymbol(this) + Double.parseDouble(price);
+            prodPrice.setText(Html.fromHtml(formatedPrice));
+        } catch (NumberFormatException e) {
+            prodPrice.setText(Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(this) + price));
+        }
         // An empty description hides the view. A missing key makes get return null, and isEmpty
         // then throws.
         if (clickedItem.get("description").isEmpty()) {
@@ -194,6 +198,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         if (SharedPreferenceClass.isInWishList(this, clickedItem.get("id"))) {
             inWishList.setVisibility(View.VISIBLE);
         }
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The overridden callback re-reads this product's cart count, so the badge matches any
         // change made in the drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
@@ -205,7 +210,6 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
 
             }
         };
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Of the four callbacks, only the second does any work. It rewrites every related
         // product's badge from stored counts and hides badges whose count is 0. A non-numeric
         // stored count makes parseInt throw.
@@ -716,6 +720,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
     public final void onComplete() {
         swipeRefreshLayout.setRefreshing(false);
         startActivity(new Intent(this, ProductDetails.class).putExtra("bundle", getIntent().getBundleExtra("bundle")));
+        finish();
     }
 
     /**
