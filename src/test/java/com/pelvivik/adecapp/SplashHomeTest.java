@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvivik.adecapp.Classes.DBHelper;
@@ -165,6 +166,10 @@ public class SplashHomeTest extends ShopTestBase {
         assertEquals(Arrays.asList("Mug $"), cards(container, "Latest Products"));
         View card = container.findViewById(R.id.item_name);
         while (((View) card.getParent()).getId() != R.id.section_item_container) card = (View) card.getParent();
+        // in the cart too
+        CartWishlistTest.touch(card.findViewById(R.id.cart_layout));
+        ListView rows = home.findViewById(R.id.drawer_cart_list);
+        assertEquals("$", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.itemPrice)).getText().toString());
         card.performClick();
         ProductDetails details = Robolectric.buildActivity(ProductDetails.class, nextStarted(home)).setup().get();
         assertEquals("$", ((TextView) details.findViewById(R.id.prodPrice)).getText().toString());

@@ -81,10 +81,15 @@ public class CartAdapter extends BaseAdapter {
         count.setText(map.get("count"));
         count.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
         // The line total is unit price times count. For example, 12.5 × 3 = 37.5, which "#.00"
-        // formats as "37.50". A value below 1, such as 0.5, formats as ".50". A non-numeric price
-        // or count throws NumberFormatException.
-        double priceItem = Double.parseDouble(map.get("prodPrice")) * Integer.parseInt(map.get("count"));
-        String tempPrice = new DecimalFormat("#.00").format(priceItem);
+        // formats as "37.50". A value below 1, such as 0.5, formats as ".50". A price that is not
+        // a number (an empty one, say) is shown as stored.
+        String tempPrice = map.get("prodPrice");
+        try {
+            double priceItem = Double.parseDouble(map.get("prodPrice")) * Integer.parseInt(map.get("count"));
+            tempPrice = new DecimalFormat("#.00").format(priceItem);
+        } catch (NumberFormatException e) {
+            // tempPrice stays as stored
+        }
         // Html.fromHtml lets a currency symbol stored as an HTML entity appear as its character.
         priceTv.setText(Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(context)+  tempPrice));
 
