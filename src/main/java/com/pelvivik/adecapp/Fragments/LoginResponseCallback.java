@@ -103,6 +103,7 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(fragment.getActivity().getApplicationContext(), "There were some error", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -221,6 +222,7 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(fragment.getActivity().getApplicationContext(), "There were some error", Toast.LENGTH_SHORT).show();
     }
   }
 }

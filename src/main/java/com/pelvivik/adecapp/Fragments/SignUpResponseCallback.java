@@ -75,6 +75,7 @@ class SignUpResponseCallback implements VolleyRequest.VolleyCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(context, "There were some error", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -104,6 +105,7 @@ class SignUpResponseCallback implements VolleyRequest.VolleyCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(context, "There were some error", Toast.LENGTH_SHORT).show();
     }
   }
 }
