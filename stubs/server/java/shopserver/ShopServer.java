@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Listens on 127.0.0.1. The app sends JSON raw in query strings ({"..."}), which HttpServer
- * refuses, so a small relay on the public port percent-encodes each request line first.
+ * Listens on 127.0.0.1. HttpServer refuses a request line with raw JSON in its query ({"..."}),
+ * so a small relay on the public port percent-encodes each request line first.
  */
 public final class ShopServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -147,7 +147,7 @@ public final class ShopServer {
         return JsonParser.parseString(params.get(key)).getAsJsonObject();
     }
 
-    /** Query parameters ("+" kept: the app leaves it raw in JSON) merged with a form body ("+" = space). */
+    /** Query parameters ("+" kept: a raw "+" in a JSON value means itself) merged with a form body ("+" = space). */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
