@@ -245,23 +245,8 @@ public class AccountCheckoutTest extends ShopTestBase {
 
     @Test
     public void payPalPlacesThePaidOrderOnlyOnACompletedPayment() throws Exception {
-        loadShop();
-        SharedPreferenceClass.addToCart("102", "", app);
-        ProfileSharedPreference.setUserId(app, "1");
-        HashMap<String, String> basic = new HashMap<>();
-        basic.put("username", "demo");
-        ProfileSharedPreference.setBasicInfo(app, basic);
-        CheckOut co = Robolectric.buildActivity(CheckOut.class).setup().get();
-        fillBilling(co);
-        ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
-        co.findViewById(R.id.next).performClick();
-        ActivityController<FinalCheckOut> screen = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup();
+        ActivityController<FinalCheckOut> screen = payWithPayPal("1", "demo");
         FinalCheckOut fin = screen.get();
-        RadioButton payPal = fin.findViewById(R.id.payPal_radio);
-        assertEquals(View.VISIBLE, payPal.getVisibility());
-        payPal.setChecked(true);
-        fin.findViewById(R.id.checkout_layout).performClick();
-        dialog().findViewById(R.id.button2).performClick();
         ShadowActivity.IntentForResult sdk = shadowOf(fin).getNextStartedActivityForResult();
         assertEquals(PaymentActivity.class.getName(), sdk.intent.getComponent().getClassName());
         PayPalPayment payment = sdk.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
@@ -274,11 +259,7 @@ public class AccountCheckoutTest extends ShopTestBase {
         assertEquals(1, SharedPreferenceClass.getCartCount(app));
         assertEquals(before, get("get_order_by_customer/?customer_id=1").getAsJsonObject("customer_orders").getAsJsonArray("orders").size());
 
-        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
-        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
-        proof.setAccessible(true);
-        confirmation.setAccessible(true);
-        Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-1", "2024-01-01T00:00:00Z", "sale", "TX-1"));
+        Parcelable done = confirmation(payment, "PAY-1");
         // The screen is recreated while PayPal is in front; the total it logs is still there.
         fin = screen.recreate().get();
         ShadowLog.clear();
@@ -295,34 +276,47 @@ public class AccountCheckoutTest extends ShopTestBase {
 
     @Test
     public void payPalShowsNoCompletionWhenTheShopRefusesThePaidOrder() throws Exception {
-        loadShop();
-        SharedPreferenceClass.addToCart("102", "", app);
         // a customer the shop no longer knows: it refuses the order
-        ProfileSharedPreference.setUserId(app, "9");
-        HashMap<String, String> basic = new HashMap<>();
-        basic.put("username", "gone");
-        ProfileSharedPreference.setBasicInfo(app, basic);
-        CheckOut co = Robolectric.buildActivity(CheckOut.class).setup().get();
-        fillBilling(co);
-        ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
-        co.findViewById(R.id.next).performClick();
-        FinalCheckOut fin = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup().get();
-        ((RadioButton) fin.findViewById(R.id.payPal_radio)).setChecked(true);
-        fin.findViewById(R.id.checkout_layout).performClick();
-        dialog().findViewById(R.id.button2).performClick();
+        FinalCheckOut fin = payWithPayPal("9", "gone").get();
         ShadowActivity.IntentForResult sdk = shadowOf(fin).getNextStartedActivityForResult();
         PayPalPayment payment = sdk.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
-        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
-        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
-        proof.setAccessible(true);
-        confirmation.setAccessible(true);
-        Parcelable done = confirmation.newInstance("sandbox", payment, proof.newInstance("approved", "PAY-2", "2024-01-01T00:00:00Z", "sale", "TX-2"));
+        Parcelable done = confirmation(payment, "PAY-2");
         shadowOf(fin).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, done));
         View error = fin.findViewById(R.id.error_or_success_message);
         assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals("There were some error, please try again", text(fin, R.id.error_or_success_message));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1, SharedPreferenceClass.getCartCount(app));
+    }
+
+    /** Customer userId (username) checks out one item with PayPal, up to the PayPal screen. */
+    ActivityController<FinalCheckOut> payWithPayPal(String userId, String username) {
+        loadShop();
+        SharedPreferenceClass.addToCart("102", "", app);
+        ProfileSharedPreference.setUserId(app, userId);
+        HashMap<String, String> basic = new HashMap<>();
+        basic.put("username", username);
+        ProfileSharedPreference.setBasicInfo(app, basic);
+        CheckOut co = Robolectric.buildActivity(CheckOut.class).setup().get();
+        fillBilling(co);
+        ((CheckBox) co.findViewById(R.id.useShippingAsBilling)).setChecked(true);
+        co.findViewById(R.id.next).performClick();
+        ActivityController<FinalCheckOut> screen = Robolectric.buildActivity(FinalCheckOut.class, started(FinalCheckOut.class)).setup();
+        RadioButton payPal = screen.get().findViewById(R.id.payPal_radio);
+        assertEquals(View.VISIBLE, payPal.getVisibility());
+        payPal.setChecked(true);
+        screen.get().findViewById(R.id.checkout_layout).performClick();
+        dialog().findViewById(R.id.button2).performClick();
+        return screen;
+    }
+
+    /** What the PayPal SDK hands back for a completed payment. */
+    static Parcelable confirmation(PayPalPayment payment, String paymentId) throws Exception {
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        confirmation.setAccessible(true);
+        return confirmation.newInstance("sandbox", payment, proof.newInstance("approved", paymentId, "2024-01-01T00:00:00Z", "sale", "TX-1"));
     }
 
     static void fillBilling(Activity co) {
