@@ -68,7 +68,7 @@ public class CartAdapter extends BaseAdapter {
         final Calligrapher calligrapher = new Calligrapher(context);
         calligrapher.setFont(itemView, SharedPreferenceClass.getFontPath(context));
         ImageView prodIv = (ImageView) itemView.findViewById(R.id.prodImageIv);
-        LinearLayout itemLayout = (LinearLayout) itemView.findViewById(R.id.Wishlist_removeItem);
+        LinearLayout removeButton = (LinearLayout) itemView.findViewById(R.id.Wishlist_removeItem);
         TextView prodName = (TextView) itemView.findViewById(R.id.HometvProdName);
         final TextView count = (TextView) itemView.findViewById(R.id.prodCount);
         final TextView priceTv = (TextView) itemView.findViewById(R.id.itemPrice);
@@ -146,14 +146,14 @@ public class CartAdapter extends BaseAdapter {
 
             }
         });
-        itemLayout.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+        removeButton.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
         // Removal is confirmed in a dialog first. Nothing changes unless "yes" is pressed.
-        itemLayout.setOnClickListener(new View.OnClickListener() {
+        removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LayoutInflater dialogueActivity = activity.getLayoutInflater();
-                final View dialogView = dialogueActivity.inflate(R.layout.dialogue_from_middle,null);
+                final LayoutInflater inflater = activity.getLayoutInflater();
+                final View dialogView = inflater.inflate(R.layout.dialogue_from_middle,null);
                 final AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setView(dialogView)
                         .create();
@@ -165,8 +165,8 @@ public class CartAdapter extends BaseAdapter {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(final DialogInterface dialogInterface) {
-                        TextView tv1 = (TextView) dialogView.findViewById(R.id.tv1);
-                         tv1.setText("Do you want to remove this item from cart?");
+                        TextView message = (TextView) dialogView.findViewById(R.id.tv1);
+                         message.setText("Do you want to remove this item from cart?");
                         TextView title = (TextView)  dialogView.findViewById(R.id.title);
                         title.setText("Confirm Remove");
                         if (SharedPreferenceClass.getThemeName(context).equals("light")) {

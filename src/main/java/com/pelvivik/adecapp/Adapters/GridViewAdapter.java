@@ -72,14 +72,14 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Calligrapher calligrapher = new Calligrapher(context);
 
-        final String gridView = SharedPreferenceClass.getLayoutName(context);
+        final String layoutName = SharedPreferenceClass.getLayoutName(context);
 
 
 
         // All layout variants must contain the view ids looked up below. Only layout_3 and
         // layout_4 must also contain their own segmentation box.
         if(convertView == null) {
-            switch (gridView) {
+            switch (layoutName) {
                 case "layout_1":
                     layout = inflater.inflate(R.layout.grid_layout, null);
                     break;
@@ -116,7 +116,7 @@ public class GridViewAdapter extends BaseAdapter {
         final TextView badge = (TextView) layout.findViewById(R.id.badge_textview);
 
         // Layouts 3 and 4 always use white icons. The other layouts take the primary colour.
-        if (gridView.equals("layout_3") || gridView.equals("layout_4")) {
+        if (layoutName.equals("layout_3") || layoutName.equals("layout_4")) {
             wishList.setTextColor(Color.WHITE);
             shareSocial.setTextColor(Color.WHITE);
             segment.setTextColor(Color.WHITE);
@@ -129,13 +129,13 @@ public class GridViewAdapter extends BaseAdapter {
 
         int accentColorInt = SharedPreferenceClass.getAccentColor(context);
 
-        if (gridView.equals("layout_4")) {
-            LinearLayout test = (LinearLayout) layout.findViewById(R.id.segmentationbox_4);
+        if (layoutName.equals("layout_4")) {
+            LinearLayout segmentationBox = (LinearLayout) layout.findViewById(R.id.segmentationbox_4);
             // Every LinearLayout child of the box must have a GradientDrawable background, or the
             // cast throws ClassCastException. The light theme uses a fixed colour, and other
             // themes use the accent colour.
-            for (int i = 0;i<test.getChildCount();i++) {
-                View v1 = test.getChildAt(i);
+            for (int i = 0;i<segmentationBox.getChildCount();i++) {
+                View v1 = segmentationBox.getChildAt(i);
                 if (v1 instanceof LinearLayout) {
                     LinearLayout ll = (LinearLayout) v1;
                     GradientDrawable drawable = (GradientDrawable) ll.getBackground();
@@ -148,10 +148,10 @@ public class GridViewAdapter extends BaseAdapter {
                 }
             }
         }
-        if (gridView.equals("layout_3")) {
-            LinearLayout test = (LinearLayout) layout.findViewById(R.id.segmentationbox_3);
-            for (int i = 0;i<test.getChildCount();i++) {
-                View v1 = test.getChildAt(i);
+        if (layoutName.equals("layout_3")) {
+            LinearLayout segmentationBox = (LinearLayout) layout.findViewById(R.id.segmentationbox_3);
+            for (int i = 0;i<segmentationBox.getChildCount();i++) {
+                View v1 = segmentationBox.getChildAt(i);
                 if (v1 instanceof LinearLayout) {
                     LinearLayout ll = (LinearLayout) v1;
                     GradientDrawable drawable = (GradientDrawable) ll.getBackground();

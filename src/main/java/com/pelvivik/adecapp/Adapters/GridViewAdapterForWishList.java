@@ -61,9 +61,9 @@ public class GridViewAdapterForWishList extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Log.d("gridviewposition",String.valueOf(position));
-        // Despite its name, this holds the primary colour. It colours the name and the remove
+        // This colours the name and the remove
         // button, and the cart button gets a variant of it.
-        int accentColorInt = Color.parseColor(SharedPreferenceClass.getThemeColor(context));
+        int primaryColor = Color.parseColor(SharedPreferenceClass.getThemeColor(context));
         final HashMap<String,String> item = items.get(position);
         View layout = convertView;
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,12 +77,12 @@ public class GridViewAdapterForWishList extends BaseAdapter {
         TextView productPriceTv = (TextView) layout.findViewById(R.id.HometvProdPrice);
         Picasso.with(context).load(item.get("image").split(",")[0]).noPlaceholder().resize( 200, 200).into(productImage, null);
         productNameTv.setText(Html.fromHtml(item.get("prodName")));
-        productNameTv.setTextColor(accentColorInt);
+        productNameTv.setTextColor(primaryColor);
         productPriceTv.setText(Html.fromHtml(SharedPreferenceClass.getCurrencySymbol(context)+  item.get("prodPrice")));
         LinearLayout cartLayoutButton = (LinearLayout) layout.findViewById(R.id.prodFullContainer);
         LinearLayout remove = (LinearLayout) layout.findViewById(R.id.Wishlist_removeItem);
-        cartLayoutButton.setBackgroundColor(ColorUtils.setAlphaComponent(accentColorInt,200));
-        remove.setBackgroundColor(accentColorInt);
+        cartLayoutButton.setBackgroundColor(ColorUtils.setAlphaComponent(primaryColor,200));
+        remove.setBackgroundColor(primaryColor);
 
         final View anchorView = layout;
         // Adding to cart moves the item. It goes into the cart, leaves this list and the stored
