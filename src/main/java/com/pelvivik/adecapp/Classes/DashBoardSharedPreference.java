@@ -60,19 +60,19 @@ public class DashBoardSharedPreference {
     // saving latest products to sharedpreference
     public static void setLatest(Context context, ArrayList<HashMap<String,String>> latest) {
         SharedPreferences latestPref = context.getSharedPreferences("dashboardfilterpref", 0);
-        Gson gson1 = new Gson();
-        String json1 = gson1.toJson(latest);
-        latestPref.edit().putString("latest", json1).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(latest);
+        latestPref.edit().putString("latest", json).commit();
     }
 
     // getting saved latest products from sharedpreference
     public static ArrayList<HashMap<String,String>> getLatest(Context context) {
         SharedPreferences latestPref = context.getSharedPreferences("dashboardfilterpref", 0);
-        String json1 = latestPref.getString("latest","");
+        String json = latestPref.getString("latest","");
 
-        Type type1 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
         // As with getMostPopular, this is null until setLatest has run.
-        ArrayList<HashMap<String,String>> latest = new Gson().fromJson(json1,type1);
+        ArrayList<HashMap<String,String>> latest = new Gson().fromJson(json,type);
 
         return latest;
     }
@@ -80,19 +80,19 @@ public class DashBoardSharedPreference {
     // saving top sales dashboard products to sharedpreference
     public static void setTopSales(Context context, ArrayList<HashMap<String,String>> topsales) {
         SharedPreferences topsalesPref = context.getSharedPreferences("dashboardfilterpref", 0);
-        Gson gson2 = new Gson();
-        String json2 = gson2.toJson(topsales);
-        topsalesPref.edit().putString("topsales", json2).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(topsales);
+        topsalesPref.edit().putString("topsales", json).commit();
     }
 
     // getting saved top sales products form sharedpreference
     public static ArrayList<HashMap<String,String>> getTopSales(Context context) {
         SharedPreferences topsalesPref = context.getSharedPreferences("dashboardfilterpref", 0);
-        String json2 = topsalesPref.getString("topsales","");
+        String json = topsalesPref.getString("topsales","");
 
-        Type type2 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
         // Null until setTopSales has run.
-        ArrayList<HashMap<String,String>> topsales = new Gson().fromJson(json2,type2);
+        ArrayList<HashMap<String,String>> topsales = new Gson().fromJson(json,type);
 
         return topsales;
     }
@@ -105,19 +105,19 @@ public class DashBoardSharedPreference {
         // overwrites another.
         SharedPreferences sectiononePref = context.getSharedPreferences("dashboardfilterpref", 0);
 
-        Gson gson3 = new Gson();
-        String json3 = gson3.toJson(sectionone);
-        sectiononePref.edit().putString("sectionone", json3).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(sectionone);
+        sectiononePref.edit().putString("sectionone", json).commit();
     }
 
     // getting section one product list from sharedpreference
     public static ArrayList<HashMap<String, String>> getSectionOne(Context context) {
         SharedPreferences sectiononePref = context.getSharedPreferences("dashboardfilterpref", 0);
-        String json3 = sectiononePref.getString("sectionone","");
+        String json = sectiononePref.getString("sectionone","");
 
-        Type type3 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
         // Null until setSectionOne has run. The same holds for sections two and three.
-        ArrayList<HashMap<String,String>> sectionone = new Gson().fromJson(json3,type3);
+        ArrayList<HashMap<String,String>> sectionone = new Gson().fromJson(json,type);
 
         return sectionone;
     }
@@ -127,18 +127,18 @@ public class DashBoardSharedPreference {
     public static void setSectionTwo(Context context, ArrayList<HashMap<String, String>> sectiontwo) {
         SharedPreferences sectiontwoPref = context.getSharedPreferences("dashboardfilterpref", 0);
 
-        Gson gson4 = new Gson();
-        String json4 = gson4.toJson(sectiontwo);
-        sectiontwoPref.edit().putString("sectiontwo", json4).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(sectiontwo);
+        sectiontwoPref.edit().putString("sectiontwo", json).commit();
     }
 
     // getting section two product list from sharedpreference
     public static ArrayList<HashMap<String, String>> getSectionTwo(Context context) {
         SharedPreferences sectionTwoPref = context.getSharedPreferences("dashboardfilterpref", 0);
-        String json4 = sectionTwoPref.getString("sectiontwo","");
+        String json = sectionTwoPref.getString("sectiontwo","");
 
-        Type type4 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
-        ArrayList<HashMap<String,String>> sectiontwo = new Gson().fromJson(json4,type4);
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        ArrayList<HashMap<String,String>> sectiontwo = new Gson().fromJson(json,type);
 
         return sectiontwo;
     }
@@ -148,18 +148,18 @@ public class DashBoardSharedPreference {
     public static void setSectionThree(Context context, ArrayList<HashMap<String, String>> sectionthree) {
         SharedPreferences sectionthreePref = context.getSharedPreferences("dashboardfilterpref", 0);
 
-        Gson gson5 = new Gson();
-        String json5 = gson5.toJson(sectionthree);
-        sectionthreePref.edit().putString("sectionthree", json5).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(sectionthree);
+        sectionthreePref.edit().putString("sectionthree", json).commit();
     }
 
     // getting section three product list from sharedpreference
     public static ArrayList<HashMap<String, String>> getSectionThree(Context context) {
         SharedPreferences sectionthreePref = context.getSharedPreferences("dashboardfilterpref", 0);
-        String json5 = sectionthreePref.getString("sectionthree","");
+        String json = sectionthreePref.getString("sectionthree","");
 
-        Type type5 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
-        ArrayList<HashMap<String,String>> sectionthree = new Gson().fromJson(json5,type5);
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        ArrayList<HashMap<String,String>> sectionthree = new Gson().fromJson(json,type);
 
         return sectionthree;
     }
@@ -257,11 +257,11 @@ public class DashBoardSharedPreference {
 
 
     // slider product category saving to sharedpreference
-    public static void setSliderCategory(Context context, String coin) {
+    public static void setSliderCategory(Context context, String category) {
         // The parameter holds the slider category and is stored exactly as given.
         SharedPreferences sliderpcatPref = context.getSharedPreferences("dashboardsliderpref", 0);
 
-        sliderpcatPref.edit().putString("sliderpcategory", coin).commit();
+        sliderpcatPref.edit().putString("sliderpcategory", category).commit();
     }
 
     // getting previously saved slider category
@@ -312,19 +312,19 @@ public class DashBoardSharedPreference {
         // never stored.
         SharedPreferences customsliderPref = context.getSharedPreferences("dashboardcustomsliderpref", 0);
 
-        Gson gson6 = new Gson();
-        String json6 = gson6.toJson(customsliderlist);
-        customsliderPref.edit().putString("customsliderlist", json6).commit();
+        Gson gson = new Gson();
+        String json = gson.toJson(customsliderlist);
+        customsliderPref.edit().putString("customsliderlist", json).commit();
     }
 
     // geting custom slider list from sharedpreference
     public static ArrayList<HashMap<String, String>> getCustomSliderList(Context context) {
         SharedPreferences customsliderPref = context.getSharedPreferences("dashboardcustomsliderpref", 0);
-        String json6 = customsliderPref.getString("customsliderlist","");
+        String json = customsliderPref.getString("customsliderlist","");
 
-        Type type6 = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
+        Type type = new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType();
         // Null until setCustomSliderList has run.
-        ArrayList<HashMap<String,String>> customsliderlist = new Gson().fromJson(json6,type6);
+        ArrayList<HashMap<String,String>> customsliderlist = new Gson().fromJson(json,type);
 
         return customsliderlist;
     }
