@@ -21,7 +21,7 @@ import com.pelvivik.adecapp.R;
 public class SetUpToolbar {
 
     public static Toolbar setUp(String title, final Activity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         // A non-null empty title keeps setSupportActionBar from showing the activity label.
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(activity)));
@@ -48,7 +48,7 @@ public class SetUpToolbar {
 
     // Shows the number of items in the cart on the toolbar, hidden when the cart is empty.
     public static void refresh(Activity activity) {
-        TextView countView = (TextView) activity.findViewById(R.id.toolbar_cart_count);
+        TextView countView = activity.findViewById(R.id.toolbar_cart_count);
         if (countView == null) {
             return;
         }
