@@ -214,7 +214,7 @@ public class CheckOut extends AppCompatActivity {
 
     private void placeCodOrder() {
         JsonObjectBuilder order = Json.createObjectBuilder();
-        JsonObjectBuilder val = Json.createObjectBuilder();
+        JsonObjectBuilder paidOrder = Json.createObjectBuilder();
         JsonObjectBuilder paymentdetails = Json.createObjectBuilder().add("method_id", "cod")
                 .add("method_title", "Cash On Delivery").add("paid", "false");
         order.add("payment_details", paymentdetails.build());
@@ -246,25 +246,25 @@ public class CheckOut extends AppCompatActivity {
         list = new Gson().fromJson(json, type1);
         JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
         for (int i = 0; i < list.size(); i++) {
-            HashMap<String, String> m1 = list.get(i);
+            HashMap<String, String> item = list.get(i);
             JsonObjectBuilder objectBuilder = Json.createObjectBuilder();
-            int id = Integer.parseInt(m1.get("productId"));
-            int count = Integer.parseInt(m1.get("ItemCount"));
+            int id = Integer.parseInt(item.get("productId"));
+            int count = Integer.parseInt(item.get("ItemCount"));
             objectBuilder.add("product_id", id);
             objectBuilder.add("quantity", count);
             arrayBuilder.add(objectBuilder.build());
         }
         order.add("line_items", arrayBuilder.build());
         //For Paid Order
-        addOrderFields(val);
+        addOrderFields(paidOrder);
         JsonObjectBuilder params = Json.createObjectBuilder().add("order", order.build());
-        JsonObjectBuilder paidParam = Json.createObjectBuilder().add("order", val.build());
+        JsonObjectBuilder paidParam = Json.createObjectBuilder().add("order", paidOrder.build());
         final JsonObject parameters = params.build();
         final JsonObject paidData = paidParam.build();
         Log.d("value", parameters.toString());
         Log.d("value", paidData.toString());
 
-        String currencyurl = SharedPreferenceClass.getBaseUrl(this)
+        String codUrl = SharedPreferenceClass.getBaseUrl(this)
                 + "dynamic_apk/wc_order_create_new?token="
                 + SharedPreferenceClass.getToken(this) + "&order_create=" + Uri.encode(parameters.toString());
         String paidurl = SharedPreferenceClass.getBaseUrl(this)
@@ -272,7 +272,7 @@ public class CheckOut extends AppCompatActivity {
                 + SharedPreferenceClass.getToken(this) + "&order_create=" + Uri.encode(paidData.toString());
         if (SharedPreferenceClass.getCartCount(getApplicationContext()) != 0) {
             Intent finalcheck = new Intent(CheckOut.this, FinalCheckOut.class);
-            finalcheck.putExtra("url", currencyurl);
+            finalcheck.putExtra("url", codUrl);
             finalcheck.putExtra("paidurl", paidurl);
             startActivity(finalcheck);
         } else {

@@ -88,14 +88,14 @@ public class Content extends AppCompatActivity {
         // output format uses the default locale, so the month name follows the device language and
         // has no space after the comma.
         SimpleDateFormat formatter =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-        SimpleDateFormat format2 = new SimpleDateFormat("MMM dd,yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd,yyyy");
         Date d = null;
         try {
             d = formatter.parse(cleanDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String newdate=format2.format(d);
+        String newdate=displayFormat.format(d);
         dateView.setText(newdate);
         // An empty string means the post has no featured image, so the ic_team drawable is shown
         // instead. imageUrl must not be null here.
@@ -118,12 +118,12 @@ public class Content extends AppCompatActivity {
         final String[] authorNames = {""};
         VolleyRequest.jsonObjectRequest(this, authorUrl, new VolleyRequest.VolleyCallBackJSONobj() {
             @Override
-            public final void onResponse(JSONObject obj) {
-                Log.d("contentasdf",authorUrl+obj.toString());
+            public final void onResponse(JSONObject author) {
+                Log.d("contentasdf",authorUrl+author.toString());
                 try{
                     // If the response has no "name", the JSONException is only logged and the
                     // author view keeps its current text.
-                    authorNames[0] =obj.getString("name");
+                    authorNames[0] =author.getString("name");
                     authorNameText.setText(authorNames[0]);
                 }
                 catch(JSONException e){

@@ -557,25 +557,25 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                     }
 
                 }
-                final HashMap<String, String> temp = loadedList.get(i);
+                final HashMap<String, String> product = loadedList.get(i);
                 // An empty item map produces no card; the inflated view is dropped.
-                if (!temp.isEmpty()) {
-                    final HashMap<String, IconTextView> tempNew = new HashMap<>();
-                    tempNew.put(temp.get("id"), favouriteButton);
-                    heartViews.add(tempNew);
+                if (!product.isEmpty()) {
+                    final HashMap<String, IconTextView> heartEntry = new HashMap<>();
+                    heartEntry.put(product.get("id"), favouriteButton);
+                    heartViews.add(heartEntry);
                     final Spanned itemName;
                     // Names longer than 15 characters are cut to the first 15 plus "..". Example:
                     // a 20-character name shows 15 characters followed by "..".
-                    if(temp.get("prodName").length()>15){
-                        itemName = Html.fromHtml(temp.get("prodName").substring(0,15)+"..");
+                    if(product.get("prodName").length()>15){
+                        itemName = Html.fromHtml(product.get("prodName").substring(0,15)+"..");
                     }else{
 
-                        itemName = Html.fromHtml(temp.get("prodName"));
+                        itemName = Html.fromHtml(product.get("prodName"));
                     }
                     // The price is re-rendered through Double, so "12" shows as the currency
                     // symbol followed by "12.0". A prodPrice that does not parse as a number
                     // (an empty one, say) is shown as it is stored.
-                    String shownPrice = temp.get("prodPrice");
+                    String shownPrice = product.get("prodPrice");
                     try {
                         shownPrice = String.valueOf(Double.parseDouble(shownPrice));
                     } catch (NumberFormatException e) {
@@ -596,13 +596,13 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                 cart_button.setTextColor(textColor);
                             }
                             // Only the first entry of the comma-separated "image" value is loaded.
-                            Picasso.with(getApplicationContext()).load(temp.get("image").split(",")[0]).noPlaceholder().resize(200, 200).into(productImage,null);
+                            Picasso.with(getApplicationContext()).load(product.get("image").split(",")[0]).noPlaceholder().resize(200, 200).into(productImage,null);
                             nameTextView.setText(itemName);
                             nameTextView.setTextColor(textColor);
                             priceTextView.setText(itemPrice);
                         }
                     });
-                    if (SharedPreferenceClass.isInWishList(getApplicationContext(), temp.get("id"))) {
+                    if (SharedPreferenceClass.isInWishList(getApplicationContext(), product.get("id"))) {
                         Dashboard.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 favouriteButton.setText("{fa-heart}");
@@ -614,25 +614,25 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                   favouriteButton.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                          if (SharedPreferenceClass.isInWishList(Dashboard.this, temp.get("id"))) {
-                              SharedPreferenceClass.removeFromWishList(Dashboard.this, temp.get("id"));
+                          if (SharedPreferenceClass.isInWishList(Dashboard.this, product.get("id"))) {
+                              SharedPreferenceClass.removeFromWishList(Dashboard.this, product.get("id"));
                               Dashboard.this.runOnUiThread(new Runnable() {
                                   public void run() {
                                       favouriteButton.setText("{fa-heart-o}");
                                   }
                               });
                               for(int x=0;x<heartViews.size();x++){
-                                  if(heartViews.get(x).keySet().contains(temp.get("id"))){
-                                      heartViews.get(x).get(temp.get("id")).setText("{fa-heart-o}");
+                                  if(heartViews.get(x).keySet().contains(product.get("id"))){
+                                      heartViews.get(x).get(product.get("id")).setText("{fa-heart-o}");
                                   }
                               }
                           } else {
-                              SharedPreferenceClass.addToWishList((String) temp.get("id"), Dashboard.this);
+                              SharedPreferenceClass.addToWishList((String) product.get("id"), Dashboard.this);
 
                               favouriteButton.setText("{fa-heart}");
                               for(int x=0;x<heartViews.size();x++){
-                                  if(heartViews.get(x).keySet().contains(temp.get("id"))){
-                                      heartViews.get(x).get(temp.get("id")).setText("{fa-heart}");
+                                  if(heartViews.get(x).keySet().contains(product.get("id"))){
+                                      heartViews.get(x).get(product.get("id")).setText("{fa-heart}");
                                   }
                               }
                           }
@@ -664,7 +664,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                   case MotionEvent.ACTION_UP:
                                       Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                       shareIntent.setType("text/plain");
-                                      shareIntent.putExtra(Intent.EXTRA_TEXT, temp.get("permalink"));
+                                      shareIntent.putExtra(Intent.EXTRA_TEXT, product.get("permalink"));
                                       startActivity(Intent.createChooser(shareIntent, "Share using"));
                                       break;
                               }
@@ -677,7 +677,7 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                           public void onClick(View v) {
                               progressBar.setVisibility(View.VISIBLE);
                               progressAnimator.start();
-                              HashMap<String, String> clickedItem = temp;
+                              HashMap<String, String> clickedItem = product;
                               Intent switchToDetails = new Intent(Dashboard.this, ProductDetails.class);
                               switchToDetails.putExtra("id", (String) clickedItem.get("id"));
                               Bundle b = new Bundle();
@@ -687,12 +687,12 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                           }
                       });
                       final TextView cartTextView = (TextView) relativeLayout.findViewById(R.id.numberincart);
-                  HashMap<String,TextView> newTemp = new HashMap<>();
-                  newTemp.put(temp.get("id"),cartTextView);
-                  priceViews.add(newTemp);
+                  HashMap<String,TextView> badgeEntry = new HashMap<>();
+                  badgeEntry.put(product.get("id"),cartTextView);
+                  priceViews.add(badgeEntry);
                   // The badge starts hidden and is shown only when the stored count for this id is
                   // not "0".
-                  String totalCount = SharedPreferenceClass.getCartCount(getApplicationContext(),temp.get("id"));
+                  String totalCount = SharedPreferenceClass.getCartCount(getApplicationContext(),product.get("id"));
                       if (!totalCount.equals("0")) {
                           cartTextView.setVisibility(View.VISIBLE);
                           cartTextView.setText(totalCount);
@@ -717,16 +717,16 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
                                     }, 50);
                                     break;
                                 case MotionEvent.ACTION_UP:
-                                    SharedPreferenceClass.addToCart((String)temp.get("id"), (String)temp.get("prodPrice"), getApplicationContext());
+                                    SharedPreferenceClass.addToCart((String)product.get("id"), (String)product.get("prodPrice"), getApplicationContext());
                                     SetUpToolbar.refresh(Dashboard.this);
-                                    String totalCount = SharedPreferenceClass.getCartCount(getApplicationContext(), (String)temp.get("id"));
+                                    String totalCount = SharedPreferenceClass.getCartCount(getApplicationContext(), (String)product.get("id"));
                                     cartTextView.setText(totalCount);
                                     cartTextView.setVisibility(View.VISIBLE);
                                     for(int x=0;x<priceViews.size();x++){
-                                        if(priceViews.get(x).keySet().contains(temp.get("id"))){
-                                            TextView dummyTextVIew = priceViews.get(x).get(temp.get("id"));
-                                            dummyTextVIew.setText(totalCount);
-                                            dummyTextVIew.setVisibility(View.VISIBLE);
+                                        if(priceViews.get(x).keySet().contains(product.get("id"))){
+                                            TextView countView = priceViews.get(x).get(product.get("id"));
+                                            countView.setText(totalCount);
+                                            countView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     ((CartFragment)getSupportFragmentManager().findFragmentById(R.id.cartfragment)).bindDrawer(drawerLayout);
@@ -880,14 +880,14 @@ public class Dashboard extends AppCompatActivity implements BaseSliderView.OnSli
             if (id == null) {
 
             } else if (!id.isEmpty()) {
-                HashMap<String, String> dummy;
+                HashMap<String, String> product;
                 DBHelper dbHelper = new DBHelper(getApplicationContext());
-                dummy = dbHelper.getProductById(id);
-                if (!dummy.isEmpty()) {
+                product = dbHelper.getProductById(id);
+                if (!product.isEmpty()) {
                     Intent switchToFeatureDetail = new Intent(Dashboard.this, ProductDetails.class);
                     switchToFeatureDetail.putExtra("id", id);
                     Bundle b = new Bundle();
-                    b.putSerializable("clickedItem", dummy);
+                    b.putSerializable("clickedItem", product);
                     switchToFeatureDetail.putExtra("bundle", b);
                     startActivity(switchToFeatureDetail);
 

@@ -701,12 +701,12 @@ public class LoadingActivity extends AppCompatActivity {
                         String postIds = pagejsonObject.getString("post_ids");
 
 
-                        JSONArray ja1 = new JSONArray(postIds);
+                        JSONArray postIdArray = new JSONArray(postIds);
 
 
                         // An empty array only clears hasPosts; previously saved post ids are left
                         // unchanged.
-                        if (ja1.length() == 0) {
+                        if (postIdArray.length() == 0) {
 
 
                             SharedPreferenceClass.setHasPosts(context, false);
@@ -718,8 +718,8 @@ public class LoadingActivity extends AppCompatActivity {
 
                             ArrayList<String> postIdList = new ArrayList<>();
 
-                            for (int i = 0; i < ja1.length(); i++) {
-                                postIdList.add(ja1.getString(i));
+                            for (int i = 0; i < postIdArray.length(); i++) {
+                                postIdList.add(postIdArray.getString(i));
                             }
 
 
@@ -789,11 +789,11 @@ public class LoadingActivity extends AppCompatActivity {
 
             for (int i = 0; i < catjArray.length(); i++) {
 
-                JSONObject jsonobject1 = catjArray.getJSONObject(i);
-                if (jsonobject1.getInt("parent") == 0) {
-                    parentIds.add(jsonobject1.getInt("id"));
-                    parentCategoryNames.add(jsonobject1.getString("name"));
-                    categoryNames.put(jsonobject1.getInt("id"), jsonobject1.getString("name"));
+                JSONObject category = catjArray.getJSONObject(i);
+                if (category.getInt("parent") == 0) {
+                    parentIds.add(category.getInt("id"));
+                    parentCategoryNames.add(category.getString("name"));
+                    categoryNames.put(category.getInt("id"), category.getString("name"));
 
                 }
             }
@@ -802,12 +802,12 @@ public class LoadingActivity extends AppCompatActivity {
                 ArrayList<String> childNames = new ArrayList<>();
                 for (int j = 0; j < catjArray.length(); j++) {
 
-                    JSONObject jsonobject1 = catjArray.getJSONObject(j);
+                    JSONObject category = catjArray.getJSONObject(j);
                     // Compares int to Integer, which unboxes, so ids are compared by value.
-                    if (jsonobject1.getInt("parent") == parentIds.get(i)) {
-                        childNames.add((jsonobject1.getString("name")));
-                        categoryNames.put(jsonobject1.getInt("id"), jsonobject1.getString("name"));
-                        categoryCount.put(jsonobject1.getInt("id"), jsonobject1.getInt("count"));
+                    if (category.getInt("parent") == parentIds.get(i)) {
+                        childNames.add((category.getString("name")));
+                        categoryNames.put(category.getInt("id"), category.getString("name"));
+                        categoryCount.put(category.getInt("id"), category.getInt("count"));
 
                     }
                 }
@@ -834,9 +834,9 @@ public class LoadingActivity extends AppCompatActivity {
      */
     private void saveProducts(JSONObject prodjObject, Context context) {
         dbHelper = new DBHelper(context);
-        SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-        db2.execSQL("Delete from productinfo");
+        database.execSQL("Delete from productinfo");
 
         try {
 

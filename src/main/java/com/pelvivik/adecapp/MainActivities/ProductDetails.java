@@ -215,7 +215,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
         // stored count makes parseInt throw.
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public final void onDrawerSlide(View view, float v) {
+            public final void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
@@ -237,7 +237,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
             }
 
             @Override
-            public final void onDrawerStateChanged(int i) {
+            public final void onDrawerStateChanged(int newState) {
             }
 
             @Override
@@ -519,15 +519,15 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
 
     //abstract method implementations of viewpager
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**

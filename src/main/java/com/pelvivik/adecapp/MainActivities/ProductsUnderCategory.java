@@ -366,10 +366,10 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
                 Integer minPrice=(Integer)minValue;
                 Integer maxPrice=(Integer) maxValue;
 
-                String powWrappedStringMax = "<font color='#00b4ff'>" + Math.ceil(minPrice) +
+                String minText = "<font color='#00b4ff'>" + Math.ceil(minPrice) +
                         "</font>";
-                String powWrappedStringMin = "<font color='#00b4ff'>" + maxPrice + "</font>";
-                String range="Min: "+powWrappedStringMax+" Max: "+powWrappedStringMin;
+                String maxText = "<font color='#00b4ff'>" + maxPrice + "</font>";
+                String range="Min: "+minText+" Max: "+maxText;
                 rangeText.setText(Html.fromHtml(range));
 
                 // Overwrites the text set just above. Math.ceil returns a double, so a bound of 12
@@ -406,10 +406,10 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
      * Shows both bounds highlighted. For example, 5 and 40 become "Min: 5.0 Max: 40.0".
      */
     private void updateRangeText(int min,int max){
-        String powWrappedStringMax = "<font color='#00b4ff'>" + Math.ceil(min) +
+        String minText = "<font color='#00b4ff'>" + Math.ceil(min) +
                 "</font>";
-        String powWrappedStringMin = "<font color='#00b4ff'>" + Math.ceil(max) + "</font>";
-        String range="Min: "+powWrappedStringMax+" Max: "+powWrappedStringMin;
+        String maxText = "<font color='#00b4ff'>" + Math.ceil(max) + "</font>";
+        String range="Min: "+minText+" Max: "+maxText;
         rangeText.setText(Html.fromHtml(range));
     }
 
@@ -430,8 +430,8 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
     private void loadAllProducts(){
         SQLiteDatabase database=dbHelper.getReadableDatabase();
         ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
-        String allProducts="Select * from productinfo";
-        Cursor c = database.rawQuery(allProducts, null);
+        String query="Select * from productinfo";
+        Cursor c = database.rawQuery(query, null);
         if (c.moveToFirst())
         do{
             HashMap<String,String> map=new HashMap<>();
@@ -610,14 +610,14 @@ public class ProductsUnderCategory extends AppCompatActivity implements LoadingA
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     int topRowVerticalPosition =
                             (gridView == null || gridView.getChildCount() == 0) ?
                                     0 : gridView.getChildAt(0).getTop();
                     // Pull-to-refresh is enabled only when the first item is visible and its row
                     // is not scrolled above the top, so scrolling up inside the grid does not
                     // trigger a refresh.
-                    swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
+                    swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 
                 }
             });

@@ -21,8 +21,8 @@ class ProfileUpdateCallback implements VolleyRequest.VolleyCallback {
     @Override
     public final void onResponse(String s) {
         try {
-            JSONObject jsonObject1 = new JSONObject(s);
-            if (jsonObject1.getInt("success") == 1) {
+            JSONObject reply = new JSONObject(s);
+            if (reply.getInt("success") == 1) {
                 Toast.makeText(profile, "Profile successfully updated",
                         Toast.LENGTH_SHORT).show();
                 profile.onBackPressed();

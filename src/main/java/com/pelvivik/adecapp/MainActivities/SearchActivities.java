@@ -200,8 +200,8 @@ public class SearchActivities extends AppCompatActivity {
                         // bounds. Every row needs a numeric prodPrice, or parsing throws.
                         Collections.sort(searchResults, new Comparator<HashMap<String,String>>() {
                             @Override
-                            public int compare(HashMap<String, String> i1, HashMap<String, String> i2) {
-                                return Float.compare(Float.parseFloat(i1.get("prodPrice")), Float.parseFloat(i2.get("prodPrice")));
+                            public int compare(HashMap<String, String> o1, HashMap<String, String> o2) {
+                                return Float.compare(Float.parseFloat(o1.get("prodPrice")), Float.parseFloat(o2.get("prodPrice")));
                             }
                         });
                         SearchResultAdapter searchResultAdapter = new SearchResultAdapter(searchResults, SearchActivities.this);
@@ -236,9 +236,9 @@ public class SearchActivities extends AppCompatActivity {
                         listViewSearchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // the list shows displayedResults, which may be filtered by price
-                                HashMap<String, String> clickedItem = displayedResults.get(arg2);
+                                HashMap<String, String> clickedItem = displayedResults.get(position);
                                 Intent intent = new Intent(SearchActivities.this, ProductDetails.class);
                                 Bundle args = new Bundle();
                                 // Readers must look up the outer key "bundle" and then
@@ -277,14 +277,14 @@ public class SearchActivities extends AppCompatActivity {
             public void onClick(View v) {
                     // Toggles the sort panel with a slide-down or slide-up animation.
                     if(filterState == 0){
-                        Animation animLeftOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-                        filterLayout.startAnimation(animLeftOut);
+                        Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+                        filterLayout.startAnimation(slideDown);
                         filterLayout.setVisibility(View.VISIBLE);
                         filterLayout.animate();
                         filterState = 1;
                     }else{
-                        Animation animRightOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-                        filterLayout.startAnimation(animRightOut);
+                        Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+                        filterLayout.startAnimation(slideUp);
                         filterLayout.setVisibility(View.GONE);
                         filterLayout.animate();
                         filterState = 0;
@@ -297,8 +297,8 @@ public class SearchActivities extends AppCompatActivity {
             public void onClick(View v) {
                 // Each sort option closes the panel, sorts what is currently displayed, then sets
                 // the label. The range listener reads that label back as the active sort key.
-                Animation animRightOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-                filterLayout.startAnimation(animRightOut);
+                Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+                filterLayout.startAnimation(slideUp);
                 filterLayout.setVisibility(View.GONE);
                 filterLayout.animate();
                 filterState = 0;
@@ -310,8 +310,8 @@ public class SearchActivities extends AppCompatActivity {
         topSalesFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation animRightOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-                filterLayout.startAnimation(animRightOut);
+                Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+                filterLayout.startAnimation(slideUp);
                 filterLayout.setVisibility(View.GONE);
                 filterLayout.animate();
                 filterState = 0;
@@ -323,8 +323,8 @@ public class SearchActivities extends AppCompatActivity {
         dateFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation animRightOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-                filterLayout.startAnimation(animRightOut);
+                Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+                filterLayout.startAnimation(slideUp);
                 filterLayout.setVisibility(View.GONE);
                 filterLayout.animate();
                 filterState = 0;
@@ -372,8 +372,8 @@ public class SearchActivities extends AppCompatActivity {
             case "Price":
                 Collections.sort(resultsTime, new Comparator<HashMap<String,String>>() {
                     @Override
-                    public int compare(HashMap<String, String> i1, HashMap<String, String> i2) {
-                        return Float.compare(Float.parseFloat(i1.get("prodPrice")), Float.parseFloat(i2.get("prodPrice")));
+                    public int compare(HashMap<String, String> o1, HashMap<String, String> o2) {
+                        return Float.compare(Float.parseFloat(o1.get("prodPrice")), Float.parseFloat(o2.get("prodPrice")));
                     }
                 });
                 showResults(resultsTime);
@@ -381,8 +381,8 @@ public class SearchActivities extends AppCompatActivity {
             case "Top Sales":
                 Collections.sort(resultsTime, new Comparator<HashMap<String,String>>() {
                     @Override
-                    public int compare(HashMap<String, String> i1, HashMap<String, String> i2) {
-                        return Float.compare(Float.parseFloat(i1.get("total_sales")), Float.parseFloat(i2.get("total_sales")));
+                    public int compare(HashMap<String, String> o1, HashMap<String, String> o2) {
+                        return Float.compare(Float.parseFloat(o1.get("total_sales")), Float.parseFloat(o2.get("total_sales")));
                     }
                 });
                 // Ascending then reversed gives best sellers first, e.g. 5, 12, 40 becomes 40, 12,
@@ -397,8 +397,8 @@ public class SearchActivities extends AppCompatActivity {
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     @Override
-                    public int compare(HashMap<String, String> i1, HashMap<String, String> i2) {
-                        return compareDates(i1, i2);
+                    public int compare(HashMap<String, String> o1, HashMap<String, String> o2) {
+                        return compareDates(o1, o2);
                     }
 
                     private int compareDates(HashMap<String, String> o1, HashMap<String, String> o2)
@@ -449,9 +449,9 @@ public class SearchActivities extends AppCompatActivity {
 
     private void showResults(ArrayList<HashMap<String, String>> sortedResults){
         // A new adapter is built for every redraw instead of updating the old one.
-        SearchResultAdapter searchResultAdapter1 = new SearchResultAdapter(sortedResults, SearchActivities.this);
-        listViewSearchResult.setAdapter(searchResultAdapter1);
-        searchResultAdapter1.notifyDataSetChanged();
+        SearchResultAdapter searchResultAdapter = new SearchResultAdapter(sortedResults, SearchActivities.this);
+        listViewSearchResult.setAdapter(searchResultAdapter);
+        searchResultAdapter.notifyDataSetChanged();
     }
 
 }

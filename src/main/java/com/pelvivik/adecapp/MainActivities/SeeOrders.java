@@ -222,15 +222,15 @@ public class SeeOrders extends AppCompatActivity {
                                         shippinglName = shippingObject.getString("last_name");
                                         String mShippingName = shippingfName + " " +
                                                 shippinglName;
-                                        String address3 = "";
-                                        String address4 = "";
+                                        String shippingLine1 = "";
+                                        String shippingLine2 = "";
                                         String mShippingAddress = "";
                                         String mShippingCity = "";
                                         String mShippingPostalCode = "";
                                         String mShippingCountry = "";
 
-                                        address3 = shippingObject.getString("address_1");
-                                        address4 = shippingObject.getString("address_2");
+                                        shippingLine1 = shippingObject.getString("address_1");
+                                        shippingLine2 = shippingObject.getString("address_2");
                                         mShippingCity = shippingObject.getString("city");
                                         mShippingPostalCode = shippingObject
                                                 .getString("postcode");
@@ -241,7 +241,7 @@ public class SeeOrders extends AppCompatActivity {
 
                                         // Same layout as the billing address; ",\n" here matches
                                         // "," + "\n" there.
-                                        mShippingAddress = address3 + " " + address4 +
+                                        mShippingAddress = shippingLine1 + " " + shippingLine2 +
                                                 "," + mShippingCity + "-" +
                                                 mShippingPostalCode + ",\n" +
                                                 shippingCountry;
@@ -277,22 +277,22 @@ public class SeeOrders extends AppCompatActivity {
 
                                     // Second pass: inflate one card per order and fill it from the
                                     // flattened objects.
-                                    JsonArray jsonArray1 = ordersArrayBuilder.build();
-                                    Log.d("allordersjson", jsonArray1.toString());
+                                    JsonArray orderArray = ordersArrayBuilder.build();
+                                    Log.d("allordersjson", orderArray.toString());
                                     // All four arrays share this length, so any position passed to
                                     // a click listener indexes each of them.
-                                    expandedStates = new int[jsonArray1.size()];
-                                    detailsLayouts = new LinearLayout[jsonArray1.size()];
-                                    headerLayouts = new LinearLayout[jsonArray1.size()];
-                                    orderViews = new View[jsonArray1.size()];
+                                    expandedStates = new int[orderArray.size()];
+                                    detailsLayouts = new LinearLayout[orderArray.size()];
+                                    headerLayouts = new LinearLayout[orderArray.size()];
+                                    orderViews = new View[orderArray.size()];
                                     for (int k = 0; k < expandedStates.length; k++) {
                                         expandedStates[k] = 0;
                                     }
-                                    for (int order = 0; order < jsonArray1.size(); order++) {
+                                    for (int order = 0; order < orderArray.size(); order++) {
                                         // A final copy of the loop index is needed because the
                                         // anonymous click listener below captures it.
                                         final int position = order;
-                                        JsonObject orderObject = jsonArray1.getJsonObject
+                                        JsonObject orderObject = orderArray.getJsonObject
                                                 (order);
                                         orderViews[order] = getLayoutInflater().inflate(R.layout.lila_eachorder_layout, null);
                                         calligrapher.setFont(orderViews[order], SharedPreferenceClass.getFontPath(SeeOrders.this));
@@ -451,9 +451,9 @@ public class SeeOrders extends AppCompatActivity {
                                         // Concatenating the result with + turns it into plain
                                         // text. The per-order "currency" field from the server is
                                         // not used for display.
-                                        Spanned time = Html.fromHtml(SharedPreferenceClass
+                                        Spanned currencySymbol = Html.fromHtml(SharedPreferenceClass
                                                 .getCurrencySymbol(SeeOrders.this));
-                                        totalTextView.setText(time + orderObject.getString("total"));
+                                        totalTextView.setText(currencySymbol + orderObject.getString("total"));
                                         billingName.setText(orderObject.getString("billingName"));
                                         billingAddress.setText(orderObject.getString("billingAddress"));
                                         billingEmail.setText(orderObject.getString("billingEmail"));
@@ -544,11 +544,11 @@ public class SeeOrders extends AppCompatActivity {
      * Linear, case-sensitive scan of the stored country list by "code". Returns "" when no entry
      * matches, including for an empty list.
      */
-    private String getCountryName(String mBillingCountry) {
+    private String getCountryName(String countryCode) {
         ArrayList<HashMap<String, String>> countries= SharedPreferenceClass.getCountryList();
         for(int i=0;i<countries.size();i++){
             HashMap<String,String> map = countries.get(i);
-            if(map.get("code").equals(mBillingCountry)){
+            if(map.get("code").equals(countryCode)){
                 return map.get("name");
 
             }

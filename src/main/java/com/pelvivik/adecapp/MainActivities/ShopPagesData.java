@@ -108,9 +108,9 @@ public class ShopPagesData extends AppCompatActivity {
                 // get spans on the same range.
                 for (int j = 0; j < allLinks.size(); j++) {
                     final HashMap<String, String> link = allLinks.get(j);
-                    String href = link.get("value");
-                    int startIndex = str.toString().indexOf(href);
-                    int endIndex = startIndex + href.length();
+                    String linkText = link.get("value");
+                    int startIndex = str.toString().indexOf(linkText);
+                    int endIndex = startIndex + linkText.length();
                     // Link text that renders otherwise (a line break in it, for example) is not
                     // found and stays plain text.
                     if (startIndex == -1) {
