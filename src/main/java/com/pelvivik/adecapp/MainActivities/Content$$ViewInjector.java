@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.pelvivik.adecapp.R;
+
 /**
  * reset clears exactly the fields that inject fills, so a new bound view needs lines in both
  * methods.
@@ -23,15 +25,15 @@ public class Content$$ViewInjector<T extends Content> implements ButterKnife.Inj
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131624175, "field 'blogShortDesc'");
-    target.blogShortDesc = (android.widget.TextView) finder.castView(view, 2131624175, "field 'blogShortDesc'");
-    view = (View) finder.findRequiredView(source, 2131624173, "field 'blogImage'");
-    target.blogImage = (android.widget.ImageView) finder.castView(view, 2131624173, "field 'blogImage'");
-    view = (View) finder.findRequiredView(source, 2131624174, "field 'blogTitle'");
-    target.blogTitle = (android.widget.TextView) finder.castView(view, 2131624174, "field 'blogTitle'");
-    view = (View) finder.findRequiredView(source, 2131624178, "field 'authorName'");
-    target.authorName = (android.widget.TextView) finder.castView(view, 2131624178, "field 'authorName'");
-    view = (View) finder.findRequiredView(source, 2131624179, "field 'date'");
-    target.dateView = (android.widget.TextView) finder.castView(view, 2131624179, "field 'date'");
+    view = (View) finder.findRequiredView(source, R.id.blogShortDesc, "field 'blogShortDesc'");
+    target.blogShortDesc = (android.widget.TextView) finder.castView(view, R.id.blogShortDesc, "field 'blogShortDesc'");
+    view = (View) finder.findRequiredView(source, R.id.blogImage, "field 'blogImage'");
+    target.blogImage = (android.widget.ImageView) finder.castView(view, R.id.blogImage, "field 'blogImage'");
+    view = (View) finder.findRequiredView(source, R.id.blogTitle, "field 'blogTitle'");
+    target.blogTitle = (android.widget.TextView) finder.castView(view, R.id.blogTitle, "field 'blogTitle'");
+    view = (View) finder.findRequiredView(source, R.id.authorName, "field 'authorName'");
+    target.authorName = (android.widget.TextView) finder.castView(view, R.id.authorName, "field 'authorName'");
+    view = (View) finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.dateView = (android.widget.TextView) finder.castView(view, R.id.date, "field 'date'");
   }
 }

@@ -138,7 +138,7 @@ public class Content extends AppCompatActivity {
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.navigation);
-        navigationDrawerFragment.setUp(drawerLayout,2131624309);
+        navigationDrawerFragment.setUp(drawerLayout,R.id.blogrow);
 
 
 

@@ -193,7 +193,7 @@ public class FinalCheckOut extends AppCompatActivity {
                                         try {
                                             JSONObject success_object = new JSONObject(result);
                                             if (success_object.getInt("success") == 1) {
-                                                getApplicationContext().getSharedPreferences("CartPref", 0).edit().remove("cartjson").commit();
+                                                getApplicationContext().getSharedPreferences("CartPref", MODE_PRIVATE).edit().remove("cartjson").commit();
                                                 SharedPreferenceClass.clearCart(getApplicationContext());
                                                 SetUpToolbar.refresh(FinalCheckOut.this);
                                                 progressBar.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class FinalCheckOut extends AppCompatActivity {
                                 try {
                                     JSONObject success_object = new JSONObject(result);
                                     if (success_object.getInt("success") == 1) {
-                                        getApplicationContext().getSharedPreferences("CartPref", 0).edit().remove("cartjson").commit();
+                                        getApplicationContext().getSharedPreferences("CartPref", MODE_PRIVATE).edit().remove("cartjson").commit();
                                         SharedPreferenceClass.clearCart(getApplicationContext());
                                         SetUpToolbar.refresh(FinalCheckOut.this);
                                         final View dialogView = getLayoutInflater().inflate(R.layout.get_address_for_checkout, null);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.pelvivik.adecapp.R;
 import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
 
 /**
@@ -15,10 +16,10 @@ import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
  */
 public class LoadingActivity$$ViewInjector<T extends LoadingActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.statusText = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, 2131624349, "field 'status'"), 2131624349, "field 'status'");
-    target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131624202, "field 'centerImage'"), 2131624202, "field 'centerImage'");
-    target.spinKitView = (SpinKitView) finder.castView((View) finder.findRequiredView(source, 2131624276, "field 'spinKitView'"), 2131624276, "field 'spinKitView'");
-    target.loadingMain = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131624347, "field 'loadingMain'"), 2131624347, "field 'loadingMain'");
+    target.statusText = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'");
+    target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.centerImage, "field 'centerImage'"), R.id.centerImage, "field 'centerImage'");
+    target.spinKitView = (SpinKitView) finder.castView((View) finder.findRequiredView(source, R.id.spinKitView, "field 'spinKitView'"), R.id.spinKitView, "field 'spinKitView'");
+    target.loadingMain = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.loadingMain, "field 'loadingMain'"), R.id.loadingMain, "field 'loadingMain'");
   }
 
   /**

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.pelvivik.adecapp.R;
+
 /**
  * Assigns every view field that ProductDetails reads without its own findViewById call. The casts
  * fix the widget type expected at each id, so a layout that puts a different widget there fails
@@ -17,22 +19,22 @@ import butterknife.ButterKnife;
 public class ProductDetails$$ViewInjector<T extends ProductDetails> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.addToCartLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624232, "field 'addtocart'"), 2131624232, "field 'addtocart'");
-        target.wishListLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624235, "field 'wishList'"), 2131624235, "field 'wishList'");
-        target.shareLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624237, "field 'share'"), 2131624237, "field 'share'");
-        target.prodName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624225, "field 'prodName'"), 2131624225, "field 'prodName'");
-        target.prodPrice = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624226, "field 'prodPrice'"), 2131624226, "field 'prodPrice'");
-        target.prodDescription = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624227, "field 'prodDescription'"), 2131624227, "field 'prodDescription'");
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624419, "field 'title'"), 2131624419, "field 'title'");
-        target.cartIndivProdCount = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624234, "field 'cartIndivProdCount'"), 2131624234, "field 'cartIndivProdCount'");
-        target.mainProductDetails = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624222, "field 'mainProductDetails'"), 2131624222, "field 'mainProductDetails'");
-        target.relatedProductContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624231, "field 'relatedProductContainer'"), 2131624231, "field 'relatedProductContainer'");
-        target.lowerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624192, "field 'lowerLayout'"), 2131624192, "field 'lowerLayout'");
-        target.layoutBetweenHorizontal = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624230, "field 'layoutBetweenHorizontal'"), 2131624230, "field 'layoutBetweenHorizontal'");
-        target.inWishList = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131624236, "field 'inWishList'"), 2131624236, "field 'inWishList'");
-        target.tagsContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624228, "field 'tagsContainer'"), 2131624228, "field 'tagsContainer'");
-        target.progressBar = (ProgressBar) finder.castView((View) finder.findRequiredView(source, 2131624206, "field 'progressBar'"), 2131624206, "field 'progressBar'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, 2131624138, "field 'swipeRefreshLayout'"), 2131624138, "field 'swipeRefreshLayout'");
+        target.addToCartLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.addtocart, "field 'addtocart'"), R.id.addtocart, "field 'addtocart'");
+        target.wishListLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.wishList, "field 'wishList'"), R.id.wishList, "field 'wishList'");
+        target.shareLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.share, "field 'share'"), R.id.share, "field 'share'");
+        target.prodName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.prodName, "field 'prodName'"), R.id.prodName, "field 'prodName'");
+        target.prodPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.prodPrice, "field 'prodPrice'"), R.id.prodPrice, "field 'prodPrice'");
+        target.prodDescription = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.prodDescription, "field 'prodDescription'"), R.id.prodDescription, "field 'prodDescription'");
+        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.cartIndivProdCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cartIndivProdCount, "field 'cartIndivProdCount'"), R.id.cartIndivProdCount, "field 'cartIndivProdCount'");
+        target.mainProductDetails = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.mainProductDetails, "field 'mainProductDetails'"), R.id.mainProductDetails, "field 'mainProductDetails'");
+        target.relatedProductContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.relatedProductContainer, "field 'relatedProductContainer'"), R.id.relatedProductContainer, "field 'relatedProductContainer'");
+        target.lowerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lowerLayout, "field 'lowerLayout'"), R.id.lowerLayout, "field 'lowerLayout'");
+        target.layoutBetweenHorizontal = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layoutBetweenHorizontal, "field 'layoutBetweenHorizontal'"), R.id.layoutBetweenHorizontal, "field 'layoutBetweenHorizontal'");
+        target.inWishList = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.inWishList, "field 'inWishList'"), R.id.inWishList, "field 'inWishList'");
+        target.tagsContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.tagsContainer, "field 'tagsContainer'"), R.id.tagsContainer, "field 'tagsContainer'");
+        target.progressBar = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     }
 
     /**

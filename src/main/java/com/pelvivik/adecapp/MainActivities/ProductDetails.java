@@ -245,7 +245,7 @@ public class ProductDetails extends AppCompatActivity implements BaseSliderView.
             }
         });
 
-        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(2131624353);
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         navigationDrawerFragment.setUp(drawerLayout, 0);
 

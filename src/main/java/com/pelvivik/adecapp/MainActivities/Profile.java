@@ -353,7 +353,7 @@ public class Profile extends AppCompatActivity {
         NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager()
                 .findFragmentById(
                         R.id.navigation_drawer);
-        drawerFragment.setUp(drawerLayout, 2131624313);
+        drawerFragment.setUp(drawerLayout, R.id.profile);
 
         countries = SharedPreferenceClass.getCountryList();
 

@@ -1,6 +1,7 @@
 package com.pelvivik.adecapp.MainActivities;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Attached to progressAnimator in onCreate. When the run to 100 ends it sets progressBar
@@ -19,7 +20,7 @@ class ProgressHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.pelvivik.adecapp.Classes.RangeSeekBar;
+import com.pelvivik.adecapp.R;
 import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
 
 /**
@@ -21,22 +22,22 @@ public class SearchActivities$$ViewInjector<T extends com.pelvivik.adecapp.MainA
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Each view is cast to its field type, so a layout view of another type throws
     // ClassCastException here.
-    target.searchEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131624390, "field 'searchEditText'"), 2131624390, "field 'searchEditText'");
-    target.clearEditText = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131624391, "field 'clearEditText'"), 2131624391, "field 'clearEditText'");
-    target.listViewSearchResult = (ListView) finder.castView((View) finder.findRequiredView(source, 2131624248, "field 'listViewSearchResult'"), 2131624248, "field 'listViewSearchResult'");
-    target.filterLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624151, "field 'filterLayout'"), 2131624151, "field 'filterLayout'");
-    target.priceFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, 2131624295, "field 'priceFilter'"), 2131624295, "field 'priceFilter'");
-    target.topSalesFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, 2131624296, "field 'topSalesFilter'"), 2131624296, "field 'topSalesFilter'");
-    target.dateFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, 2131624297, "field 'dateFilter'"), 2131624297, "field 'dateFilter'");
-    target.filterBy = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624144, "field 'filterBy'"), 2131624144, "field 'filterBy'");
-    target.filterByLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624140, "field 'filterByLayout'"), 2131624140, "field 'filterByLayout'");
-    target.rangeSeekBar = (RangeSeekBar) finder.castView((View) finder.findRequiredView(source, 2131624143, "field 'rangeSeekBar'"), 2131624143, "field 'rangeSeekBar'");
-    target.emptySearchLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624246, "field 'emptySearchLayout'"), 2131624246, "field 'emptySearchLayout'");
-    target.noSearchResult = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624247, "field 'noSearchResult'"), 2131624247, "field 'noSearchResult'");
-    target.filterMainLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131624293, "field 'filterMainLayout'"), 2131624293, "field 'filterMainLayout'");
+    target.searchEditText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.searchEditText, "field 'searchEditText'"), R.id.searchEditText, "field 'searchEditText'");
+    target.clearEditText = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.clearEditText, "field 'clearEditText'"), R.id.clearEditText, "field 'clearEditText'");
+    target.listViewSearchResult = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.listViewSearchResult, "field 'listViewSearchResult'"), R.id.listViewSearchResult, "field 'listViewSearchResult'");
+    target.filterLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterLayout, "field 'filterLayout'"), R.id.filterLayout, "field 'filterLayout'");
+    target.priceFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.priceFilter, "field 'priceFilter'"), R.id.priceFilter, "field 'priceFilter'");
+    target.topSalesFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.topSalesFilter, "field 'topSalesFilter'"), R.id.topSalesFilter, "field 'topSalesFilter'");
+    target.dateFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.dateFilter, "field 'dateFilter'"), R.id.dateFilter, "field 'dateFilter'");
+    target.filterBy = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterBy, "field 'filterBy'"), R.id.filterBy, "field 'filterBy'");
+    target.filterByLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterByLayout, "field 'filterByLayout'"), R.id.filterByLayout, "field 'filterByLayout'");
+    target.rangeSeekBar = (RangeSeekBar) finder.castView((View) finder.findRequiredView(source, R.id.rangeSeekBar, "field 'rangeSeekBar'"), R.id.rangeSeekBar, "field 'rangeSeekBar'");
+    target.emptySearchLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.emptySearchLayout, "field 'emptySearchLayout'"), R.id.emptySearchLayout, "field 'emptySearchLayout'");
+    target.noSearchResult = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.noSearchResult, "field 'noSearchResult'"), R.id.noSearchResult, "field 'noSearchResult'");
+    target.filterMainLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterMainLayout, "field 'filterMainLayout'"), R.id.filterMainLayout, "field 'filterMainLayout'");
     // horiBar is a plain View, so it needs no cast.
-    target.horiBar = (View) finder.findRequiredView(source, 2131624380, "field 'horiBar'");
-    target.filterByText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131624145, "field 'filterByText'"), 2131624145, "field 'filterByText'");
+    target.horiBar = (View) finder.findRequiredView(source, R.id.horiBar, "field 'horiBar'");
+    target.filterByText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.filterByText, "field 'filterByText'"), R.id.filterByText, "field 'filterByText'");
   }
 
   /**
