@@ -25,15 +25,15 @@ public class Content$$ViewInjector<T extends Content> implements ButterKnife.Inj
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.blogShortDesc, "field 'blogShortDesc'");
+    view = finder.findRequiredView(source, R.id.blogShortDesc, "field 'blogShortDesc'");
     target.blogShortDesc = (android.widget.TextView) finder.castView(view, R.id.blogShortDesc, "field 'blogShortDesc'");
-    view = (View) finder.findRequiredView(source, R.id.blogImage, "field 'blogImage'");
+    view = finder.findRequiredView(source, R.id.blogImage, "field 'blogImage'");
     target.blogImage = (android.widget.ImageView) finder.castView(view, R.id.blogImage, "field 'blogImage'");
-    view = (View) finder.findRequiredView(source, R.id.blogTitle, "field 'blogTitle'");
+    view = finder.findRequiredView(source, R.id.blogTitle, "field 'blogTitle'");
     target.blogTitle = (android.widget.TextView) finder.castView(view, R.id.blogTitle, "field 'blogTitle'");
-    view = (View) finder.findRequiredView(source, R.id.authorName, "field 'authorName'");
+    view = finder.findRequiredView(source, R.id.authorName, "field 'authorName'");
     target.authorName = (android.widget.TextView) finder.castView(view, R.id.authorName, "field 'authorName'");
-    view = (View) finder.findRequiredView(source, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
     target.dateView = (android.widget.TextView) finder.castView(view, R.id.date, "field 'date'");
   }
 }

@@ -1,6 +1,5 @@
 package com.pelvivik.adecapp.MainActivities;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -16,10 +15,10 @@ import com.pelvivik.adecapp.UIClasses.CustomizedTextView;
  */
 public class LoadingActivity$$ViewInjector<T extends LoadingActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.statusText = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'");
-    target.centerImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.centerImage, "field 'centerImage'"), R.id.centerImage, "field 'centerImage'");
-    target.spinKitView = (SpinKitView) finder.castView((View) finder.findRequiredView(source, R.id.spinKitView, "field 'spinKitView'"), R.id.spinKitView, "field 'spinKitView'");
-    target.loadingMain = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.loadingMain, "field 'loadingMain'"), R.id.loadingMain, "field 'loadingMain'");
+    target.statusText = (CustomizedTextView) finder.castView(finder.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'");
+    target.centerImage = (ImageView) finder.castView(finder.findRequiredView(source, R.id.centerImage, "field 'centerImage'"), R.id.centerImage, "field 'centerImage'");
+    target.spinKitView = (SpinKitView) finder.castView(finder.findRequiredView(source, R.id.spinKitView, "field 'spinKitView'"), R.id.spinKitView, "field 'spinKitView'");
+    target.loadingMain = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.loadingMain, "field 'loadingMain'"), R.id.loadingMain, "field 'loadingMain'");
   }
 
   /**

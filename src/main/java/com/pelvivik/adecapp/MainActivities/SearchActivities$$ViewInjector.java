@@ -1,6 +1,5 @@
 package com.pelvivik.adecapp.MainActivities;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,22 +21,22 @@ public class SearchActivities$$ViewInjector<T extends com.pelvivik.adecapp.MainA
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Each view is cast to its field type, so a layout view of another type throws
     // ClassCastException here.
-    target.searchEditText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.searchEditText, "field 'searchEditText'"), R.id.searchEditText, "field 'searchEditText'");
-    target.clearEditText = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.clearEditText, "field 'clearEditText'"), R.id.clearEditText, "field 'clearEditText'");
-    target.listViewSearchResult = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.listViewSearchResult, "field 'listViewSearchResult'"), R.id.listViewSearchResult, "field 'listViewSearchResult'");
-    target.filterLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterLayout, "field 'filterLayout'"), R.id.filterLayout, "field 'filterLayout'");
-    target.priceFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.priceFilter, "field 'priceFilter'"), R.id.priceFilter, "field 'priceFilter'");
-    target.topSalesFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.topSalesFilter, "field 'topSalesFilter'"), R.id.topSalesFilter, "field 'topSalesFilter'");
-    target.dateFilter = (CustomizedTextView) finder.castView((View) finder.findRequiredView(source, R.id.dateFilter, "field 'dateFilter'"), R.id.dateFilter, "field 'dateFilter'");
-    target.filterBy = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterBy, "field 'filterBy'"), R.id.filterBy, "field 'filterBy'");
-    target.filterByLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterByLayout, "field 'filterByLayout'"), R.id.filterByLayout, "field 'filterByLayout'");
-    target.rangeSeekBar = (RangeSeekBar) finder.castView((View) finder.findRequiredView(source, R.id.rangeSeekBar, "field 'rangeSeekBar'"), R.id.rangeSeekBar, "field 'rangeSeekBar'");
-    target.emptySearchLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.emptySearchLayout, "field 'emptySearchLayout'"), R.id.emptySearchLayout, "field 'emptySearchLayout'");
-    target.noSearchResult = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.noSearchResult, "field 'noSearchResult'"), R.id.noSearchResult, "field 'noSearchResult'");
-    target.filterMainLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.filterMainLayout, "field 'filterMainLayout'"), R.id.filterMainLayout, "field 'filterMainLayout'");
+    target.searchEditText = (EditText) finder.castView(finder.findRequiredView(source, R.id.searchEditText, "field 'searchEditText'"), R.id.searchEditText, "field 'searchEditText'");
+    target.clearEditText = (ImageView) finder.castView(finder.findRequiredView(source, R.id.clearEditText, "field 'clearEditText'"), R.id.clearEditText, "field 'clearEditText'");
+    target.listViewSearchResult = (ListView) finder.castView(finder.findRequiredView(source, R.id.listViewSearchResult, "field 'listViewSearchResult'"), R.id.listViewSearchResult, "field 'listViewSearchResult'");
+    target.filterLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.filterLayout, "field 'filterLayout'"), R.id.filterLayout, "field 'filterLayout'");
+    target.priceFilter = (CustomizedTextView) finder.castView(finder.findRequiredView(source, R.id.priceFilter, "field 'priceFilter'"), R.id.priceFilter, "field 'priceFilter'");
+    target.topSalesFilter = (CustomizedTextView) finder.castView(finder.findRequiredView(source, R.id.topSalesFilter, "field 'topSalesFilter'"), R.id.topSalesFilter, "field 'topSalesFilter'");
+    target.dateFilter = (CustomizedTextView) finder.castView(finder.findRequiredView(source, R.id.dateFilter, "field 'dateFilter'"), R.id.dateFilter, "field 'dateFilter'");
+    target.filterBy = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.filterBy, "field 'filterBy'"), R.id.filterBy, "field 'filterBy'");
+    target.filterByLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.filterByLayout, "field 'filterByLayout'"), R.id.filterByLayout, "field 'filterByLayout'");
+    target.rangeSeekBar = (RangeSeekBar) finder.castView(finder.findRequiredView(source, R.id.rangeSeekBar, "field 'rangeSeekBar'"), R.id.rangeSeekBar, "field 'rangeSeekBar'");
+    target.emptySearchLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.emptySearchLayout, "field 'emptySearchLayout'"), R.id.emptySearchLayout, "field 'emptySearchLayout'");
+    target.noSearchResult = (TextView) finder.castView(finder.findRequiredView(source, R.id.noSearchResult, "field 'noSearchResult'"), R.id.noSearchResult, "field 'noSearchResult'");
+    target.filterMainLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.filterMainLayout, "field 'filterMainLayout'"), R.id.filterMainLayout, "field 'filterMainLayout'");
     // horiBar is a plain View, so it needs no cast.
-    target.horiBar = (View) finder.findRequiredView(source, R.id.horiBar, "field 'horiBar'");
-    target.filterByText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.filterByText, "field 'filterByText'"), R.id.filterByText, "field 'filterByText'");
+    target.horiBar = finder.findRequiredView(source, R.id.horiBar, "field 'horiBar'");
+    target.filterByText = (TextView) finder.castView(finder.findRequiredView(source, R.id.filterByText, "field 'filterByText'"), R.id.filterByText, "field 'filterByText'");
   }
 
   /**

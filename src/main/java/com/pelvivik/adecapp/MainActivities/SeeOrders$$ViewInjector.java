@@ -1,7 +1,6 @@
 package com.pelvivik.adecapp.MainActivities;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -15,9 +14,9 @@ import com.pelvivik.adecapp.R;
  */
 public class SeeOrders$$ViewInjector<T extends com.pelvivik.adecapp.MainActivities.SeeOrders> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.orderListLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.orderlistlayout, "field 'orderListLayout'"), R.id.orderlistlayout, "field 'orderListLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.order_swipeRefresh, "field 'swipeRefreshLayout'"), R.id.order_swipeRefresh, "field 'swipeRefreshLayout'");
-    target.scrollView = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.orderscrollview, "field 'scrollView'"), R.id.orderscrollview, "field 'scrollView'");
+    target.orderListLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.orderlistlayout, "field 'orderListLayout'"), R.id.orderlistlayout, "field 'orderListLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.order_swipeRefresh, "field 'swipeRefreshLayout'"), R.id.order_swipeRefresh, "field 'swipeRefreshLayout'");
+    target.scrollView = (ScrollView) finder.castView(finder.findRequiredView(source, R.id.orderscrollview, "field 'scrollView'"), R.id.orderscrollview, "field 'scrollView'");
   }
 
   /**

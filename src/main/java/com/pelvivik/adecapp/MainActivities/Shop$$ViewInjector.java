@@ -1,6 +1,5 @@
 package com.pelvivik.adecapp.MainActivities;
 
-import android.view.View;
 import android.widget.GridView;
 
 import butterknife.ButterKnife;
@@ -13,7 +12,7 @@ import com.pelvivik.adecapp.R;
 public class Shop$$ViewInjector<T extends com.pelvivik.adecapp.MainActivities.Shop> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.gridView =
-        (GridView) finder.castView((View) finder.findRequiredView(source, R.id.item_grid_view, "field 'gridView'"), R.id.item_grid_view, "field 'gridView'");
+        (GridView) finder.castView(finder.findRequiredView(source, R.id.item_grid_view, "field 'gridView'"), R.id.item_grid_view, "field 'gridView'");
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.pelvivik.adecapp.MainActivities;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -12,7 +11,7 @@ import com.pelvivik.adecapp.R;
  */
 public class ShopPagesData$$ViewInjector<T extends ShopPagesData> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.contentText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.contentText, "field 'contentText'"), R.id.contentText, "field 'contentText'");
+    target.contentText = (TextView) finder.castView(finder.findRequiredView(source, R.id.contentText, "field 'contentText'"), R.id.contentText, "field 'contentText'");
   }
 
   @Override public void reset(T target) {

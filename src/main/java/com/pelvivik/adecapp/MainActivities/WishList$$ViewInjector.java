@@ -1,6 +1,5 @@
 package com.pelvivik.adecapp.MainActivities;
 
-import android.view.View;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -10,7 +9,7 @@ import com.pelvivik.adecapp.R;
 public class WishList$$ViewInjector<T extends WishList> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     // The view with id wishListGridView is bound as a ListView to the gridView field.
-    target.gridView = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.wishListGridView, "field 'wishListGridView'"), R.id.wishListGridView, "field 'wishListGridView'");
+    target.gridView = (ListView) finder.castView(finder.findRequiredView(source, R.id.wishListGridView, "field 'wishListGridView'"), R.id.wishListGridView, "field 'wishListGridView'");
   }
 
   @Override public void reset(T target) {
