@@ -188,11 +188,11 @@ public class Content extends AppCompatActivity {
 
         for(int i=0;i<linkInArray.size();i++){
             final HashMap<String,String> linkMap = linkInArray.get(i);
-            String se = linkMap.get("value");
+            String linkText = linkMap.get("value");
             // A span goes on the first occurrence of the link text, so two links with the same
             // text both land on that first spot.
-            int startIndex = spannableString.toString().indexOf(se);
-            int endIndex= startIndex +se.length();
+            int startIndex = spannableString.toString().indexOf(linkText);
+            int endIndex= startIndex +linkText.length();
             // Link text that renders otherwise (a line break in it, for example) is not found and
             // stays plain text.
             if(startIndex==-1){
@@ -255,11 +255,11 @@ public class Content extends AppCompatActivity {
                 protected void onPostExecute(final Bitmap bitmap) {
                     Log.d("url",imageMap.get("imageHref"));
                     spans[0] = new ImageSpan(getApplicationContext(),bitmap);
-                    String se = imageMap.get("imageHref");
+                    String imageSrc = imageMap.get("imageHref");
                     // The image goes on the first occurrence of its src in the rendered text. Two
                     // identical srcs share that spot.
-                    int startIndex = spannableString.toString().indexOf(se);
-                    int endIndex= startIndex +se.length();
+                    int startIndex = spannableString.toString().indexOf(imageSrc);
+                    int endIndex= startIndex +imageSrc.length();
                     spannableString.setSpan(spans[0],startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The same range also opens a dialog that loads the image at the bitmap's width
                     // and height.
