@@ -88,14 +88,14 @@ public class Content extends AppCompatActivity {
         // output format uses the default locale, so the month name follows the device language and
         // has no space after the comma.
         SimpleDateFormat formatter =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-        SimpleDateFormat format2 = new SimpleDateFormat("MMM dd,yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd,yyyy");
         Date d = null;
         try {
             d = formatter.parse(cleanDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String newdate=format2.format(d);
+        String newdate=displayFormat.format(d);
         dateView.setText(newdate);
         // An empty string means the post has no featured image, so the ic_team drawable is shown
         // instead. imageUrl must not be null here.
@@ -118,12 +118,12 @@ public class Content extends AppCompatActivity {
         final String[] authorNames = {""};
         VolleyRequest.jsonObjectRequest(this, authorUrl, new VolleyRequest.VolleyCallBackJSONobj() {
             @Override
-            public final void onResponse(JSONObject obj) {
-                Log.d("contentasdf",authorUrl+obj.toString());
+            public final void onResponse(JSONObject author) {
+                Log.d("contentasdf",authorUrl+author.toString());
                 try{
                     // If the response has no "name", the JSONException is only logged and the
                     // author view keeps its current text.
-                    authorNames[0] =obj.getString("name");
+                    authorNames[0] =author.getString("name");
                     authorNameText.setText(authorNames[0]);
                 }
                 catch(JSONException e){
@@ -138,7 +138,7 @@ public class Content extends AppCompatActivity {
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.navigation);
-        navigationDrawerFragment.setUp(drawerLayout,2131624309);
+        navigationDrawerFragment.setUp(drawerLayout,R.id.blogrow);
 
 
 
@@ -188,11 +188,11 @@ public class Content extends AppCompatActivity {
 
         for(int i=0;i<linkInArray.size();i++){
             final HashMap<String,String> linkMap = linkInArray.get(i);
-            String se = linkMap.get("value");
+            String linkText = linkMap.get("value");
             // A span goes on the first occurrence of the link text, so two links with the same
             // text both land on that first spot.
-            int startIndex = spannableString.toString().indexOf(se);
-            int endIndex= startIndex +se.length();
+            int startIndex = spannableString.toString().indexOf(linkText);
+            int endIndex= startIndex +linkText.length();
             // Link text that renders otherwise (a line break in it, for example) is not found and
             // stays plain text.
             if(startIndex==-1){
@@ -255,11 +255,11 @@ public class Content extends AppCompatActivity {
                 protected void onPostExecute(final Bitmap bitmap) {
                     Log.d("url",imageMap.get("imageHref"));
                     spans[0] = new ImageSpan(getApplicationContext(),bitmap);
-                    String se = imageMap.get("imageHref");
+                    String imageSrc = imageMap.get("imageHref");
                     // The image goes on the first occurrence of its src in the rendered text. Two
                     // identical srcs share that spot.
-                    int startIndex = spannableString.toString().indexOf(se);
-                    int endIndex= startIndex +se.length();
+                    int startIndex = spannableString.toString().indexOf(imageSrc);
+                    int endIndex= startIndex +imageSrc.length();
                     spannableString.setSpan(spans[0],startIndex,endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The same range also opens a dialog that loads the image at the bitmap's width
                     // and height.
