@@ -32,9 +32,9 @@ class LoginDialogOnShowListener implements DialogInterface.OnShowListener {
   }
 
   @Override
-  public void onShow(final DialogInterface dialog1) {
+  public void onShow(final DialogInterface dialogInterface) {
     LinearLayout loginBtn = dialogView.findViewById(R.id.login_btn);
-    LinearLayout formHeaderColor = dialogView.findViewById(R.id.form_header_bar);
+    LinearLayout formHeaderBar = dialogView.findViewById(R.id.form_header_bar);
     IconTextView userIcon = dialogView.findViewById(R.id.user_icon);
     IconTextView lockIcon = dialogView.findViewById(R.id.lock_icon);
 
@@ -42,7 +42,7 @@ class LoginDialogOnShowListener implements DialogInterface.OnShowListener {
     lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     loginBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
 
-    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    formHeaderBar.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     loginBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -34,7 +34,7 @@ class LoginTouchListener implements View.OnTouchListener {
                     fragment.calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(fragment.getContext()));
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity()).setView(dialogView);
                     final AlertDialog dialog = dialogBuilder.create();
-                    dialog.setOnShowListener(new LoginDialogShowListener(fragment, dialogView, context));
+                    dialog.setOnShowListener(new LogoutDialogShowListener(fragment, dialogView, context));
                     dialog.show();
                     fragment.drawerLayout.closeDrawer(3);
                 } else {

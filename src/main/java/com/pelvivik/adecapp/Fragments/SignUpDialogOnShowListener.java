@@ -36,15 +36,15 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
   }
 
   @Override
-  public void onShow(final DialogInterface dialog1) {
+  public void onShow(final DialogInterface dialogInterface) {
     LinearLayout registerBtn = dialogView.findViewById(R.id.sign_up_btn);
-    LinearLayout formHeaderColor = dialogView.findViewById(R.id.form_header_bar);
+    LinearLayout formHeaderBar = dialogView.findViewById(R.id.form_header_bar);
     IconTextView userIcon = dialogView.findViewById(R.id.sign_up_user_icon);
     IconTextView lockIcon = dialogView.findViewById(R.id.lock_icon);
     IconTextView passwordIcon = dialogView.findViewById(R.id.password_icon);
     IconTextView emailIcon = dialogView.findViewById(R.id.email_icon);
 
-    formHeaderColor.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
+    formHeaderBar.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     registerBtn.setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     userIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
     lockIcon.setTextColor(Color.parseColor(SharedPreferenceClass.getThemeColor(context)));
@@ -87,7 +87,7 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
                   .add("postcode", "")
                   .add("country", "");
 
-              JsonObject valueObj = Json.createObjectBuilder()
+              JsonObject customer = Json.createObjectBuilder()
                   .add("first_name", "")
                   .add("last_name", "")
                   .add("email", email)
@@ -99,7 +99,7 @@ class SignUpDialogOnShowListener implements DialogInterface.OnShowListener {
 
               // the customer, password included, goes in the POST body, not in the url
               HashMap<String, String> signUpData = new HashMap<>();
-              signUpData.put("customer_create", valueObj.toString());
+              signUpData.put("customer_create", customer.toString());
 
               Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing In....", Toast.LENGTH_SHORT).show();
               VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), url, signUpData, new SignUpResponseCallback(fragment, context, password, email, username, dialog));

@@ -36,7 +36,7 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
         this.dialog = dialog;
     }
 
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialogInterface) {
         final LinearLayout authButton = (LinearLayout) dialogView.findViewById(R.id.signUp);
         final LinearLayout authRow = (LinearLayout) dialogView.findViewById(2131624194);
         final IconTextView signupIcon = (IconTextView) dialogView.findViewById(R.id.signupicon);
@@ -73,19 +73,19 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                     }
                 }, 100);
                 CustomizedEditText emailEditText = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_email);
-                CustomizedEditText ed2 = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_password);
-                CustomizedEditText ed3 = (CustomizedEditText) dialogView.findViewById(R.id.edit_fill_password);
+                CustomizedEditText passwordEditText = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_password);
+                CustomizedEditText confirmPasswordEditText = (CustomizedEditText) dialogView.findViewById(R.id.edit_fill_password);
                 CustomizedEditText editTextUsername = (CustomizedEditText) dialogView.findViewById(R.id.edit_text_username);
                 String email = emailEditText.getText().toString();
-                final String password1 = ed2.getText().toString();
-                String password2 = ed3.getText().toString();
+                final String password = passwordEditText.getText().toString();
+                String confirmPassword = confirmPasswordEditText.getText().toString();
                 final String username = editTextUsername.getText().toString();
-                if (email.isEmpty() || password1.isEmpty() || password2.isEmpty() || username.isEmpty()) {
+                if (email.isEmpty() || password.isEmpty() || confirmPassword.isEmpty() || username.isEmpty()) {
                     Toast.makeText(context, "Please fill up all information", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (ed2.length() < 6)
+                    if (passwordEditText.length() < 6)
                         Toast.makeText(context, "Password length should be at least 6", Toast.LENGTH_SHORT).show();
-                    else if (password1.equals(password2)) {
+                    else if (password.equals(confirmPassword)) {
 
                         fragment.animateProgress(progressBar, 2000);
                         progressBar.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                         shippingBuilder.add("postcode", "");
                         shippingBuilder.add("country", "");
                         builder.add("shipping_address", shippingBuilder);
-                        builder.add("password", password1);
+                        builder.add("password", password);
                         JsonObject value = builder.build();
 
 
@@ -123,7 +123,7 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                         HashMap<String, String> signUpData = new HashMap<>();
                         signUpData.put("customer_create", value.toString());
                         Toast.makeText(fragment.getActivity().getApplicationContext(), "Please wait, Signing Up....", Toast.LENGTH_SHORT).show();
-                        VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), signup_url, signUpData, new SignUpResponseCallback(fragment, context, password1, email, username, dialog));
+                        VolleyRequest.postRequest(fragment.getActivity().getApplicationContext(), signup_url, signUpData, new SignUpResponseCallback(fragment, context, password, email, username, dialog));
                     } else Toast.makeText(context, "Passwords dont match", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -13,12 +13,12 @@ import com.pelvivik.adecapp.Classes.SharedPreferenceClass;
 import com.pelvivik.adecapp.MainActivities.Dashboard;
 import com.pelvivik.adecapp.R;
 
-class LoginDialogShowListener implements DialogInterface.OnShowListener {
+class LogoutDialogShowListener implements DialogInterface.OnShowListener {
     final NavigationDrawerFragment fragment;
     final View dialogView;
     final Context context;
 
-    LoginDialogShowListener(NavigationDrawerFragment fragment, View dialogView, Context context) {
+    LogoutDialogShowListener(NavigationDrawerFragment fragment, View dialogView, Context context) {
         this.fragment = fragment;
         this.dialogView = dialogView;
         this.context = context;
