@@ -22,10 +22,10 @@ class CategoriesParseTask implements Runnable {
 
     public void run() {
         try {
-            final JSONObject obj = new JSONObject(response);
+            final JSONObject json = new JSONObject(response);
 
             // Categories are received as a json array
-            final JSONArray categoryArray = obj.getJSONArray("product_categories");
+            final JSONArray categoryArray = json.getJSONArray("product_categories");
 
             // Get all parent categories and save their Ids
             ArrayList<Integer> parentCategoryIds = new ArrayList<>();

@@ -18,28 +18,28 @@ class ChatLaunchTask implements Runnable {
     }
 
     public void run() {
-        NavigationDrawerFragment of = listener.fragment;
-        if (ProfileSharedPreference.hasBasicInfo(of.getContext())) {
+        NavigationDrawerFragment fragment = listener.fragment;
+        if (ProfileSharedPreference.hasBasicInfo(fragment.getContext())) {
             String userid = "";
-            if (ProfileSharedPreference.hasBasicInfo(of.getContext()))
-                userid = ProfileSharedPreference.getUserId(of.getContext());
-            Intent intent = of.getContext().getPackageManager().getLaunchIntentForPackage("com.pelvivik.adecappchat");
+            if (ProfileSharedPreference.hasBasicInfo(fragment.getContext()))
+                userid = ProfileSharedPreference.getUserId(fragment.getContext());
+            Intent intent = fragment.getContext().getPackageManager().getLaunchIntentForPackage("com.pelvivik.adecappchat");
             if (intent == null) {
-                Toast.makeText(of.getContext(), "Download the app", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Download the app", Toast.LENGTH_SHORT).show();
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + "com.pelvivik.adecappchat"));
             } else {
-                final HashMap hashmap = ProfileSharedPreference.getBasicInfo(of.getContext());
-                Log.d("nsadfasdfasdfame", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
+                final HashMap basicInfo = ProfileSharedPreference.getBasicInfo(fragment.getContext());
+                Log.d("nsadfasdfasdfame", (String) basicInfo.get("firstname") + " " + (String) basicInfo.get("lastname"));
                 intent.addFlags(268435456);
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra("userid", userid);
-                intent.putExtra("username", (String) hashmap.get("username"));
-                intent.putExtra("name", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
-                intent.putExtra("apptoken", SharedPreferenceClass.getToken(of.getContext()));
+                intent.putExtra("username", (String) basicInfo.get("username"));
+                intent.putExtra("name", (String) basicInfo.get("firstname") + " " + (String) basicInfo.get("lastname"));
+                intent.putExtra("apptoken", SharedPreferenceClass.getToken(fragment.getContext()));
             }
-            of.getContext().startActivity(intent);
-        } else of.showLoginDialog(true);
+            fragment.getContext().startActivity(intent);
+        } else fragment.showLoginDialog(true);
     }
 }

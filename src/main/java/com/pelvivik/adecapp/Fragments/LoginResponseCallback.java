@@ -110,12 +110,12 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
   private void onResponse(String result, NavigationDrawerFragment fragment) {
     Log.d("result", result);
     try {
-      final JSONObject obj = new JSONObject(result);
-      if (obj.getInt("success")==0) {
-        String errormsg = obj.getString("message");
+      final JSONObject jsonObject = new JSONObject(result);
+      if (jsonObject.getInt("success")==0) {
+        String errormsg = jsonObject.getString("message");
         Toast.makeText(fragment.getActivity().getApplicationContext(), errormsg, Toast.LENGTH_SHORT).show();
       } else {
-        final JSONObject messegeObj = obj.getJSONObject("message");
+        final JSONObject messegeObj = jsonObject.getJSONObject("message");
         final JSONObject customer = messegeObj.getJSONObject("customer");
         int id = customer.getInt("id");
         final Context context = fragment.getActivity().getApplicationContext();
@@ -170,22 +170,22 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
         data.put("postcode", shipping.getString("postcode"));
         data.put("email", billing.getString("email"));
         data.put("countrycode", shipping.getString("country"));
-        int index1 = 0;
+        int shippingIndex = 0;
 
-        String countryName1 = "";
+        String shippingCountryName = "";
         if (true) {
-          ArrayList<HashMap<String, String>> countryList1 = SharedPreferenceClass.getCountryList();
-          boolean found1 = false;
+          ArrayList<HashMap<String, String>> countryList = SharedPreferenceClass.getCountryList();
+          boolean found = false;
           HashMap<String, String> tempmap;
-          for (index1 = 0; index1 < countryList1.size(); index1++) {
-            tempmap = countryList1.get(index1);
+          for (shippingIndex = 0; shippingIndex < countryList.size(); shippingIndex++) {
+            tempmap = countryList.get(shippingIndex);
             if (tempmap.get("code").equals(shipping.getString("country"))) {
               data.put("countryname", tempmap.get("name"));
-              found1 = true;
+              found = true;
               break;
             }
           }
-          if (!found1) data.put("countryname", countryName1);
+          if (!found) data.put("countryname", shippingCountryName);
         }
 
         ProfileSharedPreference.setShippingInfo(context, data);
@@ -203,14 +203,14 @@ class LoginResponseCallback implements VolleyRequest.VolleyCallback {
               intent = new Intent(Intent.ACTION_VIEW);
               intent.setData(Uri.parse("market://details?id=" + "com.pelvivik.adecappchat"));
             } else {
-              final HashMap hashmap = ProfileSharedPreference.getBasicInfo(fragment.getContext());
-              Log.d("nsadfasdfasdfame", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
+              final HashMap basicInfo = ProfileSharedPreference.getBasicInfo(fragment.getContext());
+              Log.d("nsadfasdfasdfame", (String) basicInfo.get("firstname") + " " + (String) basicInfo.get("lastname"));
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               intent.setAction(Intent.ACTION_SEND);
               intent.setType("text/plain");
               intent.putExtra("userid", userid);
-              intent.putExtra("username", (String) hashmap.get("username"));
-              intent.putExtra("name", (String) hashmap.get("firstname") + " " + (String) hashmap.get("lastname"));
+              intent.putExtra("username", (String) basicInfo.get("username"));
+              intent.putExtra("name", (String) basicInfo.get("firstname") + " " + (String) basicInfo.get("lastname"));
               intent.putExtra("apptoken", SharedPreferenceClass.getToken(fragment.getContext()));
             }
             fragment.getContext().startActivity(intent);

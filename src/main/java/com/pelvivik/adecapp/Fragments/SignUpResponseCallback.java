@@ -81,12 +81,12 @@ class SignUpResponseCallback implements VolleyRequest.VolleyCallback {
 
   private void onResponse(String result, NavigationDrawerFragment fragment) {
     try {
-      final JSONObject obj = new JSONObject(result);
-      if (obj.getInt("success")==0) {
-        String errormsg = obj.getString("message");
+      final JSONObject jsonObject = new JSONObject(result);
+      if (jsonObject.getInt("success")==0) {
+        String errormsg = jsonObject.getString("message");
         Toast.makeText(context, errormsg, Toast.LENGTH_SHORT).show();
       } else {
-        final JSONObject messegeObj = obj.getJSONObject("message");
+        final JSONObject messegeObj = jsonObject.getJSONObject("message");
         final JSONObject customer = messegeObj.getJSONObject("customer");
         int id = customer.getInt("id");
         ProfileSharedPreference.setUserId(context, String.valueOf(id));
