@@ -23,7 +23,7 @@ class ConnectionStateReceiver extends NetworkStateReceiver {
         fragment.handler.removeCallbacksAndMessages(null);
         if (ConnectionDetector.isConnected(fragment.getContext())) {
             fragment.offlineBanner.setBackgroundColor(Color.parseColor("#28aa00"));
-            fragment.handler.postDelayed(fragment.connectionCheckTask, 1000);
+            fragment.handler.postDelayed(fragment.hideBannerTask, 1000);
             fragment.statusText.setText("Connected");
             fragment.offlineIcon.setVisibility(View.GONE);
         } else {

@@ -80,7 +80,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
     DrawerLayout drawerLayout;
     NetworkStateReceiver networkReceiver;
-    Runnable connectionCheckTask;
+    Runnable hideBannerTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     public void setUp(final DrawerLayout drawerLayout, int selectedId) {
-        Calligrapher calliGraphy1 = new Calligrapher(getContext());
-        calliGraphy1.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
+        Calligrapher activityCalligrapher = new Calligrapher(getContext());
+        activityCalligrapher.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
 
         drawerHeader = getActivity().findViewById(2131624353);
         accountRow = (LinearLayout) getActivity().findViewById(R.id.account_to_hide);
@@ -157,7 +157,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         animateProgress(progressBar, 1000);
 
-        connectionCheckTask = new HideOfflineBannerTask(this);
+        hideBannerTask = new HideOfflineBannerTask(this);
         if (networkReceiver != null) getContext().unregisterReceiver(networkReceiver);
         networkReceiver = new ConnectionStateReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -230,8 +230,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         for (int i = 0; i < themedRowIds.length; i++) {
             if (!SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                int alphaColor1 = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
-                getActivity().findViewById(themedRowIds[i]).setBackgroundColor(alphaColor1);
+                int rowColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
+                getActivity().findViewById(themedRowIds[i]).setBackgroundColor(rowColor);
             }
         }
 
@@ -446,13 +446,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         for (int i = 0; i < parentCategoryNames.size(); i++) {
             String parent_name = parentCategoryNames.get(i);
             LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View getView;
+            View parentView;
             if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                getView = layoutInflater.inflate(R.layout.category_parent_light, null);
+                parentView = layoutInflater.inflate(R.layout.category_parent_light, null);
             } else
-                getView = layoutInflater.inflate(R.layout.category_parent, null);
-            calligrapher.setFont(getView, SharedPreferenceClass.getFontPath(getContext()));
-            final View parentCategoryView = getView;
+                parentView = layoutInflater.inflate(R.layout.category_parent, null);
+            calligrapher.setFont(parentView, SharedPreferenceClass.getFontPath(getContext()));
+            final View parentCategoryView = parentView;
             final View dividerView = layoutInflater.inflate(R.layout.divider, null);
             dividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
             parentCategoryView.findViewById(2131624282).setBackgroundColor(alphaColor);
@@ -474,9 +474,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             final ArrayList<String> childs = childCategoryNames.get(i);
 
             // Inflate the container for the child rows
-            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View getView2 = layoutInflater2.inflate(R.layout.category_childs, null);
-            final LinearLayout childContainer = (LinearLayout) getView2.findViewById(R.id.child_container);
+            LayoutInflater childListInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final View childListView = childListInflater.inflate(R.layout.category_childs, null);
+            final LinearLayout childContainer = (LinearLayout) childListView.findViewById(R.id.child_container);
 
             // Without children the parent row shows no arrow
 
@@ -487,22 +487,22 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             // Add the children with clicklisteners
             for (int j = 0; j < childs.size(); j++) {
-                final LayoutInflater divideInflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View dividerView2 = divideInflator.inflate(R.layout.divider, null);
-                dividerView2.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
-                final View getChildView;
+                final LayoutInflater dividerInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final View childDividerView = dividerInflater.inflate(R.layout.divider, null);
+                childDividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
+                final View childView;
 
                 if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                    getChildView = layoutInflater.inflate(R.layout.category_child_view_light, null);
+                    childView = layoutInflater.inflate(R.layout.category_child_view_light, null);
                 } else
-                    getChildView = layoutInflater.inflate(R.layout.category_child_view, null);
-                calligrapher.setFont(getChildView, SharedPreferenceClass.getFontPath(getContext()));
-                getChildView.findViewById(2131624282).setBackgroundColor(alphaColor);
-                TextView childNameText = (TextView) getChildView.findViewById(R.id.category_name);
+                    childView = layoutInflater.inflate(R.layout.category_child_view, null);
+                calligrapher.setFont(childView, SharedPreferenceClass.getFontPath(getContext()));
+                childView.findViewById(2131624282).setBackgroundColor(alphaColor);
+                TextView childNameText = (TextView) childView.findViewById(R.id.category_name);
                 childNameText.setText(Html.fromHtml(childs.get(j)));
 
                 final int finalJ = j;
-                getChildView.setOnClickListener(new View.OnClickListener() {
+                childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         drawerLayout.closeDrawer(3);
@@ -520,9 +520,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void run() {
 
-                        childContainer.addView(getChildView);
+                        childContainer.addView(childView);
                         if (!SharedPreferenceClass.getThemeName(getContext()).equals("light"))
-                            childContainer.addView(dividerView2);
+                            childContainer.addView(childDividerView);
                     }
                 });
             }
@@ -530,7 +530,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void run() {
                     childContainer.setVisibility(View.GONE);
-                    categoryContainer.addView(getView2);
+                    categoryContainer.addView(childListView);
                     parentCategoryView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
