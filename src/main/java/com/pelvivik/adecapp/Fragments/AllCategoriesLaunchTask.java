@@ -12,6 +12,6 @@ class AllCategoriesLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.startActivity(new Intent(listener.context, AllCategories.class).setFlags(268435456));
+        listener.fragment.startActivity(new Intent(listener.context, AllCategories.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -13,7 +13,7 @@ class BlogLaunchTask implements Runnable {
 
     public void run() {
         Intent intent = new Intent(listener.context, BlogActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         listener.fragment.startActivity(intent);
     }
 }

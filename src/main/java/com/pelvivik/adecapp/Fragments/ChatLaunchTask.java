@@ -31,7 +31,7 @@ class ChatLaunchTask implements Runnable {
             } else {
                 final HashMap basicInfo = ProfileSharedPreference.getBasicInfo(fragment.getContext());
                 Log.d("nsadfasdfasdfame", (String) basicInfo.get("firstname") + " " + (String) basicInfo.get("lastname"));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra("userid", userid);

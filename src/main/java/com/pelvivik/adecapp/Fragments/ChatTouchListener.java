@@ -1,6 +1,7 @@
 package com.pelvivik.adecapp.Fragments;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class ChatTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new ChatLaunchTask(this), 300);
                 return true;

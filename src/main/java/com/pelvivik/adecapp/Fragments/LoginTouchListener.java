@@ -3,6 +3,7 @@ package com.pelvivik.adecapp.Fragments;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ class LoginTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ProfileSharedPreference.hasBasicInfo(context)) {
                     View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.logout_dialog, null);
                     fragment.calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(fragment.getContext()));
@@ -36,10 +37,10 @@ class LoginTouchListener implements View.OnTouchListener {
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.setOnShowListener(new LogoutDialogShowListener(fragment, dialogView, context));
                     dialog.show();
-                    fragment.drawerLayout.closeDrawer(3);
+                    fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
                     fragment.showLoginDialog(false);
-                    fragment.drawerLayout.closeDrawer(3);
+                    fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 return true;
             }

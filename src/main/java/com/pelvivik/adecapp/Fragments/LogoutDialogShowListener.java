@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ class LogoutDialogShowListener implements DialogInterface.OnShowListener {
 
                 ProfileSharedPreference.clearProfile(context);
                 fragment.loginLabel.setText("Log In");
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 context.startActivity(new Intent(context, Dashboard.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 fragment.logoutRow.setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         Iconify.with(new FontAwesomeModule());
         calligrapher = new Calligrapher(getContext());
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         learnedDrawer = Boolean.valueOf(sharedPref.getString("user_learned_drawer", "false"));
         if (savedInstanceState != null) {
             savedStateRestored = true;
@@ -176,7 +177,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             loginLabel.setText("Log In");
             logoutRow.setVisibility(View.GONE);
         }
-        SharedPreferences categoryPrefererences = getActivity().getApplicationContext().getSharedPreferences("CategoryPref", 0);
+        SharedPreferences categoryPrefererences = getActivity().getApplicationContext().getSharedPreferences("CategoryPref", Context.MODE_PRIVATE);
         if (categoryPrefererences.contains("parentcatname") && categoryPrefererences.contains("childcatname") && categoryPrefererences.contains("idcatmap")) {
             parentCategoryNames = SharedPreferenceClass.getParentCategories(getActivity().getApplicationContext());
             Gson gson = new Gson();
@@ -226,7 +227,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             }
         });
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.closeDrawer(3);
+        this.drawerLayout.closeDrawer(Gravity.LEFT);
 
         for (int i = 0; i < themedRowIds.length; i++) {
             if (!SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
@@ -260,9 +261,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(drawerHeader)) {
-                    drawerLayout.closeDrawer(3);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -505,7 +506,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        drawerLayout.closeDrawer(3);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         startProgressAnimation();
 
                         new Handler().postDelayed(new Runnable() {
@@ -546,7 +547,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                                 }
                             } else {
                                 // Just close the drawer with animation and open the category page
-                                drawerLayout.closeDrawer(3);
+                                drawerLayout.closeDrawer(Gravity.LEFT);
                                 startProgressAnimation();
 
                                 new Handler().postDelayed(new Runnable() {

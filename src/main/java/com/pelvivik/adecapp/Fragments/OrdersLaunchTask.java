@@ -12,6 +12,6 @@ class OrdersLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.startActivity(new Intent(listener.context, SeeOrders.class).setFlags(268435456));
+        listener.fragment.startActivity(new Intent(listener.context, SeeOrders.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -14,7 +14,7 @@ class ShopCategoryLaunchTask implements Runnable {
     public void run() {
         Intent intent = new Intent(listener.context, ProductsUnderCategory.class);
         intent.putExtra("shop","shop");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         listener.fragment.startActivity(intent);
     }
 }

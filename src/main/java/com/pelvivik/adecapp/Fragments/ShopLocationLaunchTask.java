@@ -12,6 +12,6 @@ class ShopLocationLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.startActivity(new Intent(listener.context, ShopLocation.class).setFlags(268435456));
+        listener.fragment.startActivity(new Intent(listener.context, ShopLocation.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -2,6 +2,7 @@ package com.pelvivik.adecapp.Fragments;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class ShopTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 fragment.startProgressAnimation();
                 new Handler().postDelayed(new ShopCategoryLaunchTask(this), 300);
                 return true;

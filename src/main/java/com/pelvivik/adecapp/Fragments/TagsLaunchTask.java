@@ -12,6 +12,6 @@ class TagsLaunchTask implements Runnable {
     }
 
     public void run() {
-        listener.fragment.startActivity(new Intent(listener.context, TagsActivity.class).setFlags(268435456));
+        listener.fragment.startActivity(new Intent(listener.context, TagsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
