@@ -69,7 +69,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     int categoryExpandedState = 0;
     int accentColor;
     int textColor;
-    int[] themedRowIds = {R.id.account, R.id.account_to_hide, R.id.profile, R.id.orders, R.id.wishlist, R.id.shop, R.id.allcategories, R.id.tagscloud, R.id.shoplocation, 2131624282, R.id.blogrow, R.id.chatrow};
+    int[] themedRowIds = {R.id.account, R.id.account_to_hide, R.id.profile, R.id.orders, R.id.wishlist, R.id.shop, R.id.allcategories, R.id.tagscloud, R.id.shoplocation, R.id.categoryrow, R.id.blogrow, R.id.chatrow};
     int[] singleRowIds = {R.id.account};
     int dimColor = ColorUtils.setAlphaComponent( Color.parseColor("#000000"), 20);
     int lightColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
@@ -111,7 +111,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         Calligrapher activityCalligrapher = new Calligrapher(getContext());
         activityCalligrapher.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
 
-        drawerHeader = getActivity().findViewById(2131624353);
+        drawerHeader = getActivity().findViewById(R.id.fragment_navigation_drawer);
         accountRow = (LinearLayout) getActivity().findViewById(R.id.account_to_hide);
         profileRow = (LinearLayout) getActivity().findViewById(R.id.profile);
         ordersRow = (LinearLayout) getActivity().findViewById(R.id.orders);
@@ -121,7 +121,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         shopRow = (LinearLayout) getActivity().findViewById(R.id.shop);
         blogRow = (LinearLayout) getActivity().findViewById(R.id.blogrow);
         shopLocationRow = (LinearLayout) getActivity().findViewById(R.id.shoplocation);
-        expandRow = (LinearLayout) getActivity().findViewById(2131624326);
+        expandRow = (LinearLayout) getActivity().findViewById(R.id.expandrow);
         expandableContainer = (LinearLayout) getActivity().findViewById(R.id.categoryexpand);
         categoryContainer = (LinearLayout) getActivity().findViewById(R.id.categorycontainer);
         progressBar = (ProgressBar) getActivity().findViewById(R.id.splashprogress);
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         accentColor = Color.parseColor(SharedPreferenceClass.getThemeColor(getContext()));
         textColor = SharedPreferenceClass.getTextColor(getContext());
-        loginLabel = (TextView) getActivity().findViewById(2131624311);
+        loginLabel = (TextView) getActivity().findViewById(R.id.loginlabel);
         drawerHeader.setBackgroundColor(accentColor);
         // Consume clicks on the header so they do not reach the views below
         drawerHeader.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         }
         final Context context = getActivity().getApplicationContext();
 
-        getActivity().findViewById(2131624282).setOnClickListener(new ExpandToggleListener(this));
+        getActivity().findViewById(R.id.categoryrow).setOnClickListener(new ExpandToggleListener(this));
         getActivity().findViewById(R.id.account).setOnTouchListener(new DashboardTouchListener(this, context));
         getActivity().findViewById(R.id.account_to_hide).setOnTouchListener(new LoginTouchListener(this, context));
         getActivity().findViewById(R.id.profile).setOnTouchListener(new ProfileTouchListener(this, context));
@@ -368,10 +368,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 final LinearLayout loginButton = (LinearLayout) dialogView.findViewById(R.id.loginbutton);
-                final LinearLayout topRow = (LinearLayout) dialogView.findViewById(2131624194);
-                final IconTextView emailIcon = (IconTextView) dialogView.findViewById(2131624210);
-                final IconTextView lockIcon = (IconTextView) dialogView.findViewById(2131624209);
-                final TextView emailLabel = (TextView) dialogView.findViewById(2131624208);
+                final LinearLayout topRow = (LinearLayout) dialogView.findViewById(R.id.toprow);
+                final IconTextView emailIcon = (IconTextView) dialogView.findViewById(R.id.emailicon);
+                final IconTextView lockIcon = (IconTextView) dialogView.findViewById(R.id.lockicon);
+                final TextView emailLabel = (TextView) dialogView.findViewById(R.id.emaillabel);
                 final TextView lockLabel = (TextView) dialogView.findViewById(R.id.passwordlabel);
                 final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signinprogress);
                 emailIcon.setTextColor(textColor);
@@ -421,7 +421,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 });
-                final TextView signupLabel = (TextView) dialogView.findViewById(2131624212);
+                final TextView signupLabel = (TextView) dialogView.findViewById(R.id.signuplink);
                 signupLabel.setTextColor(textColor);
                 signupLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -456,7 +456,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             final View parentCategoryView = parentView;
             final View dividerView = layoutInflater.inflate(R.layout.divider, null);
             dividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
-            parentCategoryView.findViewById(2131624282).setBackgroundColor(alphaColor);
+            parentCategoryView.findViewById(R.id.categoryrow).setBackgroundColor(alphaColor);
             // Get the text
             TextView nameText = (TextView) parentCategoryView.findViewById(R.id.category_name);
             nameText.setText(Html.fromHtml(parent_name));
@@ -498,7 +498,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 } else
                     childView = layoutInflater.inflate(R.layout.category_child_view, null);
                 calligrapher.setFont(childView, SharedPreferenceClass.getFontPath(getContext()));
-                childView.findViewById(2131624282).setBackgroundColor(alphaColor);
+                childView.findViewById(R.id.categoryrow).setBackgroundColor(alphaColor);
                 TextView childNameText = (TextView) childView.findViewById(R.id.category_name);
                 childNameText.setText(Html.fromHtml(childs.get(j)));
 
