@@ -3,6 +3,7 @@ package com.pelvivik.adecapp.Fragments;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,18 +29,18 @@ class LoginTouchListener implements View.OnTouchListener {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ProfileSharedPreference.hasBasicInfo(context)) {
                     View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.logout_dialog, null);
                     fragment.calligrapher.setFont(dialogView, SharedPreferenceClass.getFontPath(fragment.getContext()));
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity()).setView(dialogView);
                     final AlertDialog dialog = dialogBuilder.create();
-                    dialog.setOnShowListener(new LoginDialogShowListener(fragment, dialogView, context));
+                    dialog.setOnShowListener(new LogoutDialogShowListener(fragment, dialogView, context));
                     dialog.show();
-                    fragment.drawerLayout.closeDrawer(3);
+                    fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
                     fragment.showLoginDialog(false);
-                    fragment.drawerLayout.closeDrawer(3);
+                    fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 return true;
             }

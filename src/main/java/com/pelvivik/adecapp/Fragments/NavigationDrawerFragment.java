@@ -17,6 +17,7 @@ import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     int categoryExpandedState = 0;
     int accentColor;
     int textColor;
-    int[] themedRowIds = {R.id.account, R.id.account_to_hide, R.id.profile, R.id.orders, R.id.wishlist, R.id.shop, R.id.allcategories, R.id.tagscloud, R.id.shoplocation, 2131624282, R.id.blogrow, R.id.chatrow};
+    int[] themedRowIds = {R.id.account, R.id.account_to_hide, R.id.profile, R.id.orders, R.id.wishlist, R.id.shop, R.id.allcategories, R.id.tagscloud, R.id.shoplocation, R.id.categoryrow, R.id.blogrow, R.id.chatrow};
     int[] singleRowIds = {R.id.account};
     int dimColor = ColorUtils.setAlphaComponent( Color.parseColor("#000000"), 20);
     int lightColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
@@ -80,14 +81,14 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
     DrawerLayout drawerLayout;
     NetworkStateReceiver networkReceiver;
-    Runnable connectionCheckTask;
+    Runnable hideBannerTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Iconify.with(new FontAwesomeModule());
         calligrapher = new Calligrapher(getContext());
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         learnedDrawer = Boolean.valueOf(sharedPref.getString("user_learned_drawer", "false"));
         if (savedInstanceState != null) {
             savedStateRestored = true;
@@ -107,10 +108,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     public void setUp(final DrawerLayout drawerLayout, int selectedId) {
-        Calligrapher calliGraphy1 = new Calligrapher(getContext());
-        calliGraphy1.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
+        Calligrapher activityCalligrapher = new Calligrapher(getContext());
+        activityCalligrapher.setFont(getActivity(), SharedPreferenceClass.getFontPath(getContext()), true);
 
-        drawerHeader = getActivity().findViewById(2131624353);
+        drawerHeader = getActivity().findViewById(R.id.fragment_navigation_drawer);
         accountRow = (LinearLayout) getActivity().findViewById(R.id.account_to_hide);
         profileRow = (LinearLayout) getActivity().findViewById(R.id.profile);
         ordersRow = (LinearLayout) getActivity().findViewById(R.id.orders);
@@ -120,7 +121,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         shopRow = (LinearLayout) getActivity().findViewById(R.id.shop);
         blogRow = (LinearLayout) getActivity().findViewById(R.id.blogrow);
         shopLocationRow = (LinearLayout) getActivity().findViewById(R.id.shoplocation);
-        expandRow = (LinearLayout) getActivity().findViewById(2131624326);
+        expandRow = (LinearLayout) getActivity().findViewById(R.id.expandrow);
         expandableContainer = (LinearLayout) getActivity().findViewById(R.id.categoryexpand);
         categoryContainer = (LinearLayout) getActivity().findViewById(R.id.categorycontainer);
         progressBar = (ProgressBar) getActivity().findViewById(R.id.splashprogress);
@@ -135,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         accentColor = Color.parseColor(SharedPreferenceClass.getThemeColor(getContext()));
         textColor = SharedPreferenceClass.getTextColor(getContext());
-        loginLabel = (TextView) getActivity().findViewById(2131624311);
+        loginLabel = (TextView) getActivity().findViewById(R.id.loginlabel);
         drawerHeader.setBackgroundColor(accentColor);
         // Consume clicks on the header so they do not reach the views below
         drawerHeader.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +158,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         animateProgress(progressBar, 1000);
 
-        connectionCheckTask = new HideOfflineBannerTask(this);
+        hideBannerTask = new HideOfflineBannerTask(this);
         if (networkReceiver != null) getContext().unregisterReceiver(networkReceiver);
         networkReceiver = new ConnectionStateReceiver(this);
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -176,7 +177,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             loginLabel.setText("Log In");
             logoutRow.setVisibility(View.GONE);
         }
-        SharedPreferences categoryPrefererences = getActivity().getApplicationContext().getSharedPreferences("CategoryPref", 0);
+        SharedPreferences categoryPrefererences = getActivity().getApplicationContext().getSharedPreferences("CategoryPref", Context.MODE_PRIVATE);
         if (categoryPrefererences.contains("parentcatname") && categoryPrefererences.contains("childcatname") && categoryPrefererences.contains("idcatmap")) {
             parentCategoryNames = SharedPreferenceClass.getParentCategories(getActivity().getApplicationContext());
             Gson gson = new Gson();
@@ -194,7 +195,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         }
         final Context context = getActivity().getApplicationContext();
 
-        getActivity().findViewById(2131624282).setOnClickListener(new ExpandToggleListener(this));
+        getActivity().findViewById(R.id.categoryrow).setOnClickListener(new ExpandToggleListener(this));
         getActivity().findViewById(R.id.account).setOnTouchListener(new DashboardTouchListener(this, context));
         getActivity().findViewById(R.id.account_to_hide).setOnTouchListener(new LoginTouchListener(this, context));
         getActivity().findViewById(R.id.profile).setOnTouchListener(new ProfileTouchListener(this, context));
@@ -226,12 +227,12 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             }
         });
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.closeDrawer(3);
+        this.drawerLayout.closeDrawer(Gravity.LEFT);
 
         for (int i = 0; i < themedRowIds.length; i++) {
             if (!SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                int alphaColor1 = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
-                getActivity().findViewById(themedRowIds[i]).setBackgroundColor(alphaColor1);
+                int rowColor = ColorUtils.setAlphaComponent(Color.parseColor("#ffffff"), 40);
+                getActivity().findViewById(themedRowIds[i]).setBackgroundColor(rowColor);
             }
         }
 
@@ -260,9 +261,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(drawerHeader)) {
-                    drawerLayout.closeDrawer(3);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -367,10 +368,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 final LinearLayout loginButton = (LinearLayout) dialogView.findViewById(R.id.loginbutton);
-                final LinearLayout topRow = (LinearLayout) dialogView.findViewById(2131624194);
-                final IconTextView emailIcon = (IconTextView) dialogView.findViewById(2131624210);
-                final IconTextView lockIcon = (IconTextView) dialogView.findViewById(2131624209);
-                final TextView emailLabel = (TextView) dialogView.findViewById(2131624208);
+                final LinearLayout topRow = (LinearLayout) dialogView.findViewById(R.id.toprow);
+                final IconTextView emailIcon = (IconTextView) dialogView.findViewById(R.id.emailicon);
+                final IconTextView lockIcon = (IconTextView) dialogView.findViewById(R.id.lockicon);
+                final TextView emailLabel = (TextView) dialogView.findViewById(R.id.emaillabel);
                 final TextView lockLabel = (TextView) dialogView.findViewById(R.id.passwordlabel);
                 final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signinprogress);
                 emailIcon.setTextColor(textColor);
@@ -420,7 +421,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 });
-                final TextView signupLabel = (TextView) dialogView.findViewById(2131624212);
+                final TextView signupLabel = (TextView) dialogView.findViewById(R.id.signuplink);
                 signupLabel.setTextColor(textColor);
                 signupLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -446,16 +447,16 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         for (int i = 0; i < parentCategoryNames.size(); i++) {
             String parent_name = parentCategoryNames.get(i);
             LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View getView;
+            View parentView;
             if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                getView = layoutInflater.inflate(R.layout.category_parent_light, null);
+                parentView = layoutInflater.inflate(R.layout.category_parent_light, null);
             } else
-                getView = layoutInflater.inflate(R.layout.category_parent, null);
-            calligrapher.setFont(getView, SharedPreferenceClass.getFontPath(getContext()));
-            final View parentCategoryView = getView;
+                parentView = layoutInflater.inflate(R.layout.category_parent, null);
+            calligrapher.setFont(parentView, SharedPreferenceClass.getFontPath(getContext()));
+            final View parentCategoryView = parentView;
             final View dividerView = layoutInflater.inflate(R.layout.divider, null);
             dividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
-            parentCategoryView.findViewById(2131624282).setBackgroundColor(alphaColor);
+            parentCategoryView.findViewById(R.id.categoryrow).setBackgroundColor(alphaColor);
             // Get the text
             TextView nameText = (TextView) parentCategoryView.findViewById(R.id.category_name);
             nameText.setText(Html.fromHtml(parent_name));
@@ -474,9 +475,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             final ArrayList<String> childs = childCategoryNames.get(i);
 
             // Inflate the container for the child rows
-            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View getView2 = layoutInflater2.inflate(R.layout.category_childs, null);
-            final LinearLayout childContainer = (LinearLayout) getView2.findViewById(R.id.child_container);
+            LayoutInflater childListInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final View childListView = childListInflater.inflate(R.layout.category_childs, null);
+            final LinearLayout childContainer = (LinearLayout) childListView.findViewById(R.id.child_container);
 
             // Without children the parent row shows no arrow
 
@@ -487,25 +488,25 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             // Add the children with clicklisteners
             for (int j = 0; j < childs.size(); j++) {
-                final LayoutInflater divideInflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View dividerView2 = divideInflator.inflate(R.layout.divider, null);
-                dividerView2.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
-                final View getChildView;
+                final LayoutInflater dividerInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final View childDividerView = dividerInflater.inflate(R.layout.divider, null);
+                childDividerView.findViewById(R.id.drawerline).setBackgroundColor(Color.parseColor(SharedPreferenceClass.getThemeColor(getContext())));
+                final View childView;
 
                 if (SharedPreferenceClass.getThemeName(getContext()).equals("light")) {
-                    getChildView = layoutInflater.inflate(R.layout.category_child_view_light, null);
+                    childView = layoutInflater.inflate(R.layout.category_child_view_light, null);
                 } else
-                    getChildView = layoutInflater.inflate(R.layout.category_child_view, null);
-                calligrapher.setFont(getChildView, SharedPreferenceClass.getFontPath(getContext()));
-                getChildView.findViewById(2131624282).setBackgroundColor(alphaColor);
-                TextView childNameText = (TextView) getChildView.findViewById(R.id.category_name);
+                    childView = layoutInflater.inflate(R.layout.category_child_view, null);
+                calligrapher.setFont(childView, SharedPreferenceClass.getFontPath(getContext()));
+                childView.findViewById(R.id.categoryrow).setBackgroundColor(alphaColor);
+                TextView childNameText = (TextView) childView.findViewById(R.id.category_name);
                 childNameText.setText(Html.fromHtml(childs.get(j)));
 
                 final int finalJ = j;
-                getChildView.setOnClickListener(new View.OnClickListener() {
+                childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        drawerLayout.closeDrawer(3);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         startProgressAnimation();
 
                         new Handler().postDelayed(new Runnable() {
@@ -520,9 +521,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void run() {
 
-                        childContainer.addView(getChildView);
+                        childContainer.addView(childView);
                         if (!SharedPreferenceClass.getThemeName(getContext()).equals("light"))
-                            childContainer.addView(dividerView2);
+                            childContainer.addView(childDividerView);
                     }
                 });
             }
@@ -530,7 +531,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void run() {
                     childContainer.setVisibility(View.GONE);
-                    categoryContainer.addView(getView2);
+                    categoryContainer.addView(childListView);
                     parentCategoryView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -546,7 +547,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                                 }
                             } else {
                                 // Just close the drawer with animation and open the category page
-                                drawerLayout.closeDrawer(3);
+                                drawerLayout.closeDrawer(Gravity.LEFT);
                                 startProgressAnimation();
 
                                 new Handler().postDelayed(new Runnable() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,12 +14,12 @@ import com.pelvivik.adecapp.Classes.SharedPreferenceClass;
 import com.pelvivik.adecapp.MainActivities.Dashboard;
 import com.pelvivik.adecapp.R;
 
-class LoginDialogShowListener implements DialogInterface.OnShowListener {
+class LogoutDialogShowListener implements DialogInterface.OnShowListener {
     final NavigationDrawerFragment fragment;
     final View dialogView;
     final Context context;
 
-    LoginDialogShowListener(NavigationDrawerFragment fragment, View dialogView, Context context) {
+    LogoutDialogShowListener(NavigationDrawerFragment fragment, View dialogView, Context context) {
         this.fragment = fragment;
         this.dialogView = dialogView;
         this.context = context;
@@ -51,7 +52,7 @@ class LoginDialogShowListener implements DialogInterface.OnShowListener {
 
                 ProfileSharedPreference.clearProfile(context);
                 fragment.loginLabel.setText("Log In");
-                fragment.drawerLayout.closeDrawer(3);
+                fragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 context.startActivity(new Intent(context, Dashboard.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 fragment.logoutRow.setVisibility(View.GONE);
             }
