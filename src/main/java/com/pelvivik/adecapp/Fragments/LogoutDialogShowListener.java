@@ -26,7 +26,7 @@ class LogoutDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(final DialogInterface dialogInterface) {
-        final LinearLayout topRow = (LinearLayout) dialogView.findViewById(2131624194);
+        final LinearLayout topRow = (LinearLayout) dialogView.findViewById(R.id.toprow);
         TextView noButton = (TextView) dialogView.findViewById(R.id.tvNo);
         TextView yesButton = (TextView) dialogView.findViewById(R.id.tvYes);
         final TextView accountText = (TextView) dialogView.findViewById(android.support.design.R.id.title);

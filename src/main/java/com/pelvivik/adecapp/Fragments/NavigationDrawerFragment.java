@@ -216,11 +216,11 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (expandedState == 0) {
-                    expandArrowIcon.setImageResource(2130837650);
+                    expandArrowIcon.setImageResource(R.drawable.arrow_up);
                     expandableContainer.setVisibility(View.VISIBLE);
                     expandedState = 1;
                 } else {
-                    expandArrowIcon.setImageResource(2130837630);
+                    expandArrowIcon.setImageResource(R.drawable.arrow_down);
                     expandableContainer.setVisibility(View.GONE);
                     expandedState = 0;
                 }

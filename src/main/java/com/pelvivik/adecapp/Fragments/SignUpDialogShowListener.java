@@ -38,13 +38,13 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
 
     public void onShow(DialogInterface dialogInterface) {
         final LinearLayout authButton = (LinearLayout) dialogView.findViewById(R.id.signUp);
-        final LinearLayout authRow = (LinearLayout) dialogView.findViewById(2131624194);
+        final LinearLayout authRow = (LinearLayout) dialogView.findViewById(R.id.toprow);
         final IconTextView signupIcon = (IconTextView) dialogView.findViewById(R.id.signupicon);
-        final IconTextView emailIcon = (IconTextView) dialogView.findViewById(2131624209);
+        final IconTextView emailIcon = (IconTextView) dialogView.findViewById(R.id.lockicon);
         final IconTextView usernameIcon = (IconTextView) dialogView.findViewById(R.id.usernameicon);
-        final IconTextView lockIcon = (IconTextView) dialogView.findViewById(2131624260);
-        final TextView emailLabel = (TextView) dialogView.findViewById(2131624257);
-        final TextView signupLabel = (TextView) dialogView.findViewById(2131624265);
+        final IconTextView lockIcon = (IconTextView) dialogView.findViewById(R.id.signuplockicon);
+        final TextView emailLabel = (TextView) dialogView.findViewById(R.id.signupemaillabel);
+        final TextView signupLabel = (TextView) dialogView.findViewById(R.id.signuplabel);
         final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.signupprogress);
         if (SharedPreferenceClass.getThemeName(fragment.getContext()).equals("light")) {
             authRow.setBackgroundColor(Color.parseColor("#f4f5f5"));
@@ -128,7 +128,7 @@ class SignUpDialogShowListener implements DialogInterface.OnShowListener {
                 }
             }
         });
-        final TextView loginLabel = (TextView) dialogView.findViewById(2131624262);
+        final TextView loginLabel = (TextView) dialogView.findViewById(R.id.loginlink);
         loginLabel.setTextColor(fragment.textColor);
         loginLabel.setOnClickListener(new View.OnClickListener() {
             @Override
