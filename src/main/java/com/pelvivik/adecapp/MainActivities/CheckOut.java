@@ -241,9 +241,9 @@ public class CheckOut extends AppCompatActivity {
             order.add("customer_id",0);}
         String json = SharedPreferenceClass.getCartJson(this);
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        Type type1 = new TypeToken<ArrayList<HashMap<String, String>>>() {
+        Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        list = new Gson().fromJson(json, type1);
+        list = new Gson().fromJson(json, type);
         JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> item = list.get(i);
@@ -307,9 +307,9 @@ public class CheckOut extends AppCompatActivity {
             order.add("customer_id",0);}
         String json = SharedPreferenceClass.getCartJson(this);
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        Type type1 = new TypeToken<ArrayList<HashMap<String, String>>>() {
+        Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        list = new Gson().fromJson(json, type1);
+        list = new Gson().fromJson(json, type);
         JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> m = list.get(i);
